@@ -1,0 +1,7 @@
+package com.melnotix.adg.network;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class NetWork {
+}
