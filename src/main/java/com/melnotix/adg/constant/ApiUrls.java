@@ -34,7 +34,7 @@ public class ApiUrls {
   public static final String findPwdByQrUrl = baseUrl + "app.php?do=find_pwd_by_qr";
   public static final String qqLevelInfoUrl = baseUrl + "app.php?do=qq_level_info";
   public static final String delQqByQrUrl = baseUrl + "app.php?do=del_qq_by_qr";
-  private static final String getQrUrl = baseUrl + "app.php?do=get_qr";
+  public static final String getQrUrl = baseUrl + "app.php?do=get_qr";
   public static final String dgJdUrl = baseUrl + "app.php?do=dg_jd";
   /**
    * Ends in "zid=" so that a value can be appended directly.

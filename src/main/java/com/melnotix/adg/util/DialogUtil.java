@@ -2,93 +2,95 @@ package com.melnotix.adg.util;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.qmuiteam.qmui.l.b;
-import com.qmuiteam.qmui.widget.dialog.I_2;
-import com.qmuiteam.qmui.widget.dialog.o_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.melnotix.adg.id65287.R;
 
 public class DialogUtil {
-    public static o_2 showTwoButtonDialog(Context context, String title, String message, String positiveText, I_2.I_3 positiveOnclickListener, String negativeText, I_2.I_3 negativeOnclickListener){
-        o_2.I_2 builder = new o_2.I_2(context);
-        builder.k(title);
-        builder.n(message);
-        builder.l(negativeText, negativeOnclickListener);
-        builder.l(positiveText,positiveOnclickListener);
-        o_2 qmuiDialog = builder.a(R.style.QMUI_Dialog);
+    public static QMUIDialog showTwoButtonDialog(Context context, String title, String message, String positiveText, QMUIDialogAction.ActionListener positiveOnclickListener, String negativeText, QMUIDialogAction.ActionListener negativeOnclickListener){
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.addAction(negativeText, negativeOnclickListener);
+        builder.addAction(positiveText,positiveOnclickListener);
+        QMUIDialog qmuiDialog = builder.create(R.style.QMUI_Dialog);
         return qmuiDialog;
     }
-    public static o_2 showButtonDialog(Context context, String title, String message, String positiveText, I_2.I_3 positiveOnclickListener ){
-        o_2.I_2 builder = new o_2.I_2(context);
-        builder.k(title);
-        builder.n(message);
-        builder.l(positiveText,positiveOnclickListener);
-        o_2 qmuiDialog = builder.a(R.style.QMUI_Dialog);
+    public static QMUIDialog showButtonDialog(Context context, String title, String message, String positiveText, QMUIDialogAction.ActionListener positiveOnclickListener ){
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.addAction(positiveText,positiveOnclickListener);
+        QMUIDialog qmuiDialog = builder.create(R.style.QMUI_Dialog);
         return qmuiDialog;
     }
-    public static  com.qmuiteam.qmui.widget.popup.o_2 showViewPopup(Context context,View view){
-         com.qmuiteam.qmui.widget.popup.o_2 popup = new com.qmuiteam.qmui.widget.popup.o_2(context, 1);
-        view.setLayoutParams(popup.q(b.o(context, 250), -2));
-        popup.j(view);
-        popup.t(3);
+    public static  QMUIPopup showViewPopup(Context context,View view){
+         QMUIPopup popup = new QMUIPopup(context, QMUIDisplayHelper.dp2px(context, 250), -2).preferredDirection(1);
+        view.setLayoutParams(new ViewGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, 250), -2));
+        popup.view(view);
+        popup.animStyle(3);
         return popup;
     }
-    public static o_2 showAlert(Context context, String message) {
-        o_2.I_2 builder = new o_2.I_2(context);
-        builder.k("提示");
-        builder.n(message);
-        builder.l("确定", (dialog, index) -> dialog.dismiss());
-        o_2 alert = builder.a(R.style.QMUI_Dialog);
+    public static QMUIDialog showAlert(Context context, String message) {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle("提示");
+        builder.setMessage(message);
+        builder.addAction("确定", (dialog, index) -> dialog.dismiss());
+        QMUIDialog alert = builder.create(R.style.QMUI_Dialog);
         alert.show();
         return alert;
     }
-    public static o_2 showTitledAlert(Context context, String title, String message) {
-        o_2.I_2 builder = new o_2.I_2(context);
-        builder.k(title);
-        builder.n(message);
-        builder.l("确定", (dialog, index) -> dialog.dismiss());
-        o_2 alert = builder.a(R.style.QMUI_Dialog);
+    public static QMUIDialog showTitledAlert(Context context, String title, String message) {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.addAction("确定", (dialog, index) -> dialog.dismiss());
+        QMUIDialog alert = builder.create(R.style.QMUI_Dialog);
         alert.show();
         return alert;
     }
-    public static o_2 showButtonAlert(Context context,String title, String message,String buttonText) {
-        o_2.I_2 builder = new o_2.I_2(context);
-        builder.k(title);
-        builder.n(message);
-        builder.l(buttonText, (dialog, index) -> dialog.dismiss());
-        o_2 alert = builder.a(R.style.QMUI_Dialog);
+    public static QMUIDialog showButtonAlert(Context context,String title, String message,String buttonText) {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.addAction(buttonText, (dialog, index) -> dialog.dismiss());
+        QMUIDialog alert = builder.create(R.style.QMUI_Dialog);
         alert.show();
         return alert;
     }
     public static void showTipPopup(Context context, String msg, View v,int position) {
-        final com.qmuiteam.qmui.widget.popup.o_2 popup = new com.qmuiteam.qmui.widget.popup.o_2(context, position);
+        final QMUIPopup popup = new QMUIPopup(context, QMUIDisplayHelper.dp2px(context, 250), -2).preferredDirection(position);
         TextView textView = new TextView(context);
-        textView.setLayoutParams(popup.q(b.o(context, 250), -2));
-        textView.setLineSpacing(b.o(context, 4), 1.0f);
-        int padding = b.o(context, 20);
+        textView.setLayoutParams(new ViewGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, 250), -2));
+        textView.setLineSpacing(QMUIDisplayHelper.dp2px(context, 4), 1.0f);
+        int padding = QMUIDisplayHelper.dp2px(context, 20);
         textView.setPadding(padding, padding, padding, padding);
         textView.setText(msg);
-        popup.j(textView);
-        popup.t(3);
-        popup.m(v);
+        popup.view(textView);
+        popup.animStyle(3);
+        popup.show(v);
     }
-    public static o_2 showStyledDialog(Context context, String title, String message, String positiveText, I_2.I_3 positiveOnclickListener, String negativeText, I_2.I_3 negativeOnclickListener, int dialogStyle){
-        o_2.I_2 builder = new o_2.I_2(context);
-        builder.k(title);
-        builder.n(message);
-        builder.I(0, negativeText,dialogStyle,negativeOnclickListener);
-        builder.l(positiveText,positiveOnclickListener);
-        o_2 qmuiDialog = builder.a(R.style.QMUI_Dialog);
+    public static QMUIDialog showStyledDialog(Context context, String title, String message, String positiveText, QMUIDialogAction.ActionListener positiveOnclickListener, String negativeText, QMUIDialogAction.ActionListener negativeOnclickListener, int dialogStyle){
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.addAction(0, negativeText,dialogStyle,negativeOnclickListener);
+        builder.addAction(positiveText,positiveOnclickListener);
+        QMUIDialog qmuiDialog = builder.create(R.style.QMUI_Dialog);
         return qmuiDialog;
     }
-    public static o_2 showCancelDialog(Context context, String title, String message, String positiveText, I_2.I_3 positiveOnclickListener){
-        o_2.I_2 builder = new o_2.I_2(context);
-        builder.k(title);
-        builder.n(message);
-        builder.l("取消", (dialog, index) -> dialog.dismiss());
-        builder.l(positiveText,positiveOnclickListener);
-        o_2 qmuiDialog = builder.a(R.style.QMUI_Dialog);
+    public static QMUIDialog showCancelDialog(Context context, String title, String message, String positiveText, QMUIDialogAction.ActionListener positiveOnclickListener){
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction(positiveText,positiveOnclickListener);
+        QMUIDialog qmuiDialog = builder.create(R.style.QMUI_Dialog);
         return qmuiDialog;
     }
 }

@@ -2,16 +2,16 @@ package com.melnotix.adg.util;
 
 import com.melnotix.adg.entity.app.Event;
 
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
 
 public class EventBusHelper {
     public static void postEvent(Event event){
-        l.l().h(event);
+        EventBus.getDefault().post(event);
     }
     public static void register(Object subscriber){
-        l.l().p(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
     public static void unregister(Object subscriber){
-        l.l().m(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 }

@@ -13,6 +13,8 @@ public interface ConfigView extends BaseView {
 
     void showConfigFailure(String msg);
 
+    void openAdgPage(String msg);
+
     /**
      * Called for network failures of config and URL requests, and also for their parse or
      * decryption failures.

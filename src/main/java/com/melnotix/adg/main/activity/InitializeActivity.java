@@ -92,7 +92,7 @@ public class InitializeActivity extends BaseActivity implements ConfigView {
                             .setMessage("应用正常运行需要读/写权限,是否重新获取？")
                             .addAction("重新获取", this::requestPermissionAgain)
                             .addAction(0, "退出应用", 2, this::exitOnPermissionDenied)
-                            .j(false)
+                            .setCancelable(false)
                             .create(R.style.QMUI_Dialog)
                             .show();
                     return;
@@ -148,6 +148,12 @@ public class InitializeActivity extends BaseActivity implements ConfigView {
     @Override
     public void showError(String content) {
         openAdgPage(content);
+    }
+
+    @Override
+    public void openAdgPage(String msg) {
+        startActivity(new Intent(this, AdgActivity.class).putExtra("msg", msg));
+        finish();
     }
 
     @Override

@@ -22,12 +22,13 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.qmuiteam.qmui.l.b;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.util.QMUIDirection;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIViewHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
-import com.qmuiteam.qmui.widget.popup.o_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.melnotix.adg.account.presenter.LoginPresenter;
 import com.melnotix.adg.account.view.LoginView;
 import com.melnotix.adg.base.BaseActivity;
@@ -94,7 +95,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     private boolean isAddUser = false;
     private LoginPresenter presenter;
     private AppConfig appConfig;
-    private o_2 helpPopup;
+    private QMUIPopup helpPopup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,9 +113,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
         QqUtil.loadQqAvatar(imgLoginHead, "888");
         QqUtil.loadQqAvatar(imgRegHead, "888");
         llLogin1.postDelayed(this::animateLoginPanels, 200);
-        int padding = b.o(getContext(), 5);
-        llLogin3.setRadiusAndShadow(padding, b.o(getContext(), 40), 0.5f);
-        llLogin4.setRadiusAndShadow(padding, b.o(getContext(), 40), 0.5f);
+        int padding = QMUIDisplayHelper.dp2px(getContext(), 5);
+        llLogin3.setRadiusAndShadow(padding, QMUIDisplayHelper.dp2px(getContext(), 40), 0.5f);
+        llLogin4.setRadiusAndShadow(padding, QMUIDisplayHelper.dp2px(getContext(), 40), 0.5f);
         setupListeners();
         appConfig = daoSession.getAppConfigDao().queryBuilder()
                 .where(AppConfigDao.Properties.Zid.eq(appDid)).uniqueOrThrow();
@@ -138,7 +139,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 accountQq = etLoginQQ.getText().toString().trim();
                 if (accountQq.length() == 0) {
                     QqUtil.loadQqAvatar(imgLoginHead, "888");
-                    QMUIViewHelper.g(imgLoginHead, 500, null, true, QMUIDirection.RIGHT_TO_LEFT);
+                    QMUIViewHelper.slideIn(imgLoginHead, 500, null, true, QMUIDirection.RIGHT_TO_LEFT);
                 }
             }
         });
@@ -157,7 +158,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 accountQq = etRegQQ.getText().toString().trim();
                 if (accountQq.length() == 0) {
                     QqUtil.loadQqAvatar(imgRegHead, accountQq);
-                    QMUIViewHelper.g(imgRegHead, 500, null, true, QMUIDirection.RIGHT_TO_LEFT);
+                    QMUIViewHelper.slideIn(imgRegHead, 500, null, true, QMUIDirection.RIGHT_TO_LEFT);
                 }
             }
         });
@@ -178,7 +179,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         accountQq = etLoginQQ.getText().toString().trim();
         if (!QqUtil.isQqLengthValid(accountQq)) return;
         QqUtil.loadQqAvatar(imgLoginHead, accountQq);
-        QMUIViewHelper.g(imgLoginHead, 500, null, true, QMUIDirection.RIGHT_TO_LEFT);
+        QMUIViewHelper.slideIn(imgLoginHead, 500, null, true, QMUIDirection.RIGHT_TO_LEFT);
     }
 
     private void onRegQqFocusChange(View v, boolean f) {
@@ -186,7 +187,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         accountQq = etRegQQ.getText().toString().trim();
         if (!QqUtil.isQqLengthValid(accountQq)) return;
         QqUtil.loadQqAvatar(imgRegHead, accountQq);
-        QMUIViewHelper.g(imgRegHead, 500, null, true, QMUIDirection.RIGHT_TO_LEFT);
+        QMUIViewHelper.slideIn(imgRegHead, 500, null, true, QMUIDirection.RIGHT_TO_LEFT);
     }
 
     private boolean onLoginPwdEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -224,11 +225,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @OnClick(R.id.btn_login_star_login)
     void onBtnLoginStarLoginClick() {
-        QMUIViewHelper.g(llLogin3, 500, null, true, QMUIDirection.BOTTOM_TO_TOP);
+        QMUIViewHelper.slideIn(llLogin3, 500, null, true, QMUIDirection.BOTTOM_TO_TOP);
         if (llLogin4.getVisibility() == View.VISIBLE) {
-            QMUIViewHelper.h(llLogin4, 100, null, true, QMUIDirection.TOP_TO_BOTTOM);
+            QMUIViewHelper.slideOut(llLogin4, 100, null, true, QMUIDirection.TOP_TO_BOTTOM);
         }
-        QMUIViewHelper.g(imgLoginHead, 888, null, true, QMUIDirection.RIGHT_TO_LEFT);
+        QMUIViewHelper.slideIn(imgLoginHead, 888, null, true, QMUIDirection.RIGHT_TO_LEFT);
         btnStartLogin.setVisibility(View.GONE);
         btnStartReg.setVisibility(View.VISIBLE);
         imgBG.setVisibility(View.GONE);
@@ -237,11 +238,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @OnClick(R.id.btn_login_star_reg)
     void onBtnLoginStarRegClick() {
-        QMUIViewHelper.g(llLogin4, 500, null, true, QMUIDirection.BOTTOM_TO_TOP);
+        QMUIViewHelper.slideIn(llLogin4, 500, null, true, QMUIDirection.BOTTOM_TO_TOP);
         if (llLogin3.getVisibility() == View.VISIBLE) {
-            QMUIViewHelper.h(llLogin3, 100, null, true, QMUIDirection.TOP_TO_BOTTOM);
+            QMUIViewHelper.slideOut(llLogin3, 100, null, true, QMUIDirection.TOP_TO_BOTTOM);
         }
-        QMUIViewHelper.g(imgRegHead, 888, null, true, QMUIDirection.RIGHT_TO_LEFT);
+        QMUIViewHelper.slideIn(imgRegHead, 888, null, true, QMUIDirection.RIGHT_TO_LEFT);
         btnStartLogin.setVisibility(View.VISIBLE);
         btnStartReg.setVisibility(View.GONE);
         imgBG.setVisibility(View.GONE);
@@ -254,11 +255,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
         v.<Button>findViewById(R.id.btn_login_wj_mm).setOnClickListener(this::showFindPwdFragment);
         btnService.setOnClickListener(this::onServiceQqClick);
         helpPopup = DialogUtil.showViewPopup(getContext(), v);
-        helpPopup.m(tvHelp);
+        helpPopup.show(tvHelp);
     }
 
     private void showFindPwdFragment(View view) {
-        helpPopup.I();
+        helpPopup.dismiss();
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.v_fragment_enter, R.anim.v_fragment_exit,
                         R.anim.v_fragment_enter, R.anim.v_fragment_exit)
@@ -310,7 +311,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 });
     }
 
-    private void onOpenSuccessConfirm(String cookie, com.qmuiteam.qmui.widget.dialog.o_2 dialog, int which) {
+    private void onOpenSuccessConfirm(String cookie, QMUIDialog dialog, int which) {
         dialog.dismiss();
         saveLoginAndEnter(cookie);
     }
@@ -363,7 +364,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         saveLoginAndEnter(cookie);
     }
 
-    private void onExitConfirm(com.qmuiteam.qmui.widget.dialog.o_2 dialog, int section) {
+    private void onExitConfirm(QMUIDialog dialog, int section) {
         dialog.dismiss();
         finish();
         super.onBackPressed();
@@ -399,7 +400,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             etLoginQQ.setText(event.getData().getQq());
             etLoginPwd.setText(event.getData().getPwd());
             QqUtil.loadQqAvatar(imgLoginHead, accountQq);
-            QMUIViewHelper.g(imgLoginHead, 500, null, true, QMUIDirection.RIGHT_TO_LEFT);
+            QMUIViewHelper.slideIn(imgLoginHead, 500, null, true, QMUIDirection.RIGHT_TO_LEFT);
             onBtnLoginLoginClick();
         }
     }
@@ -417,7 +418,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     private void animateLoginPanels() {
-        QMUIViewHelper.g(llLogin1, 500, null, true, QMUIDirection.TOP_TO_BOTTOM);
-        QMUIViewHelper.g(llLogin2, 500, null, true, QMUIDirection.BOTTOM_TO_TOP);
+        QMUIViewHelper.slideIn(llLogin1, 500, null, true, QMUIDirection.TOP_TO_BOTTOM);
+        QMUIViewHelper.slideIn(llLogin2, 500, null, true, QMUIDirection.BOTTOM_TO_TOP);
     }
 }

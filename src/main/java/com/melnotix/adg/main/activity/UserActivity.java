@@ -22,12 +22,16 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.kongzue.dialogx.a.e;
-import com.kongzue.dialogx.b.I_2;
-import com.qmuiteam.qmui.l.b;
+import com.kongzue.dialogx.DialogX;
+import com.kongzue.dialogx.dialogs.BottomMenu;
+import com.kongzue.dialogx.dialogs.MessageDialog;
+import com.kongzue.dialogx.interfaces.OnDialogButtonClickListener;
+import com.kongzue.dialogx.interfaces.OnMenuItemClickListener;
+import com.kongzue.dialogx.style.MaterialStyle;
 import com.qmuiteam.qmui.layout.QMUILinearLayout;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
-import com.qmuiteam.qmui.widget.dialog.o_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.melnotix.adg.account.presenter.UserPresenter;
 import com.melnotix.adg.account.view.UserView;
 import com.melnotix.adg.base.BaseActivity;
@@ -49,7 +53,7 @@ import com.melnotix.adg.main.fragment.JdQrLoginFragment;
 import com.melnotix.adg.main.fragment.LcQrLoginFragment;
 import com.melnotix.adg.main.fragment.QqLevelFragment;
 import com.melnotix.adg.main.fragment.SetPhoneFragment;
-import com.melnotix.adg.main.fragment.UserFunctionFragment;
+import com.melnotix.adg.main.fragment.UserChildItemsFragment;
 import com.melnotix.adg.main.widget.BsArea;
 import com.melnotix.adg.main.widget.BsJsTime;
 import com.melnotix.adg.main.widget.BsUserManage;
@@ -81,6 +85,9 @@ public class UserActivity extends BaseActivity implements UserView {
     public static DgUser dgUser;
     public static int loginType = -1;
     public static float scale;
+    public static int qqLevel;
+    public static float dailyActiveDays;
+    public static int totalActiveDays;
     @BindView(R.id.img_user_qq_head)
     QMUIRadiusImageView imgHead;
     @BindView(R.id.ll_user_1)
@@ -117,19 +124,19 @@ public class UserActivity extends BaseActivity implements UserView {
     private boolean loggingIn = false;
     private String newPassword;
 
-    private void refreshOnConfirm(o_2 dialog1, int which) {
+    private void refreshOnConfirm(QMUIDialog dialog1, int which) {
         dialog1.dismiss();
         srlUser.setRefreshing(true);
     }
 
-    private void exitOnConfirm(o_2 dialog, int which) {
+    private void exitOnConfirm(QMUIDialog dialog, int which) {
         dialog.dismiss();
         finish();
         super.onBackPressed();
     }
 
-    private void updatePassword(o_2.o_3 builder, o_2 dialog, int which) {
-        newPassword = builder.p().getText().toString().trim();
+    private void updatePassword(QMUIDialog.EditTextDialogBuilder builder, QMUIDialog dialog, int which) {
+        newPassword = builder.getEditText().getText().toString().trim();
         if (newPassword.length() >= 6) {
             presenter.changePassword(cookie, newPassword);
             dialog.dismiss();
@@ -138,14 +145,14 @@ public class UserActivity extends BaseActivity implements UserView {
         }
     }
 
-    private void buyCardOnConfirm(o_2 dialog, int which) {
+    private void buyCardOnConfirm(QMUIDialog dialog, int which) {
         dialog.dismiss();
         String url = appConfig.getBuyUrl();
         ApkDownloadUtil.openUrl(url, this);
     }
 
-    private void renewWithCard(o_2.o_3 builder, o_2 dialog, int which) {
-        String cardCode = builder.p().getText().toString().trim();
+    private void renewWithCard(QMUIDialog.EditTextDialogBuilder builder, QMUIDialog dialog, int which) {
+        String cardCode = builder.getEditText().getText().toString().trim();
         if (cardCode.length() >= 6) {
             presenter.redeemCard(cookie, cardCode);
             dialog.dismiss();
@@ -162,7 +169,7 @@ public class UserActivity extends BaseActivity implements UserView {
         QqUtil.loadQqAvatar(imgHead, qq);
     }
 
-    private void logoutOnConfirm(o_2 dialog, int which) {
+    private void logoutOnConfirm(QMUIDialog dialog, int which) {
         logout();
     }
 
@@ -245,13 +252,13 @@ public class UserActivity extends BaseActivity implements UserView {
                         }
                         switch (code) {
                             case 0:
-                                showAlert("验证成功", json.getString("msg"));
+                                DialogUtil.showTitledAlert(UserActivity.this, "验证成功", json.getString("msg"));
                                 break;
                             case 2:
-                                com.kongzue.dialogx.I.l.E0("提示", json.getString("msg"), "立即验证", "稍后验证")
-                                        .C0(new e<com.kongzue.dialogx.I.l>() {
+                                MessageDialog.show("提示", json.getString("msg"), "立即验证", "稍后验证")
+                                        .setOkButton(new OnDialogButtonClickListener<MessageDialog>() {
                                             @Override
-                                            public boolean I(com.kongzue.dialogx.I.l dialog, View v) {
+                                            public boolean onClick(MessageDialog dialog, View v) {
                                                 getSupportFragmentManager()
                                                         .beginTransaction()
                                                         .setCustomAnimations(
@@ -418,7 +425,7 @@ public class UserActivity extends BaseActivity implements UserView {
     }
 
     void showInvalidLogin(String msg) {
-        o_2 dialog = DialogUtil.showButtonDialog(this, "登录失效",
+        QMUIDialog dialog = DialogUtil.showButtonDialog(this, "登录失效",
                 "当前登录状态失效： " + msg, "退出", (dialog1, which) -> logoutOnConfirm(dialog1, which));
         dialog.setCancelable(false);
         dialog.show();
@@ -517,9 +524,9 @@ public class UserActivity extends BaseActivity implements UserView {
         srlUser.setProgressViewOffset(false, 0, 118);
         srlUser.setColorSchemeResources(R.color.colorAccent, R.color.red);
         srlUser.setOnRefreshListener(() -> reloadAccount());
-        int radius = b.o(this, 5);
-        int elevation = b.o(this, 30);
-        llUser1.I(radius, elevation, 0.3f);
+        int radius = QMUIDisplayHelper.dp2px(this, 5);
+        int elevation = QMUIDisplayHelper.dp2px(this, 30);
+        llUser1.setRadiusAndShadow(radius, elevation, 0.3f);
         PulseAnimator.startPulse(rlState, 2888, 0.28f);
         reloadAccount();
     }
@@ -620,7 +627,7 @@ public class UserActivity extends BaseActivity implements UserView {
                         R.anim.v_fragment_exit,
                         R.anim.v_fragment_enter,
                         R.anim.v_fragment_exit)
-                .add(R.id.fl_user, new UserFunctionFragment(), "UserFunctionFragment")
+                .add(R.id.fl_user, new UserChildItemsFragment(), "UserFunctionFragment")
                 .addToBackStack(null)
                 .commit();
     }
@@ -630,9 +637,9 @@ public class UserActivity extends BaseActivity implements UserView {
         if (checkUserLoaded()) {
             return;
         }
-        com.kongzue.dialogx.o_2.I = I_2.i();
+        DialogX.globalStyle = MaterialStyle.style();
         showLoading("正在提交");
-        RetrofitRequest.create(ApiUrls.submitUrl)
+        RetrofitRequest.create(ApiUrls.startJsUrl)
                 .post(cookie, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -660,15 +667,15 @@ public class UserActivity extends BaseActivity implements UserView {
         if (checkUserLoaded()) {
             return;
         }
-        o_2.o_3 builder = new o_2.o_3(this);
-        builder.k("更新密码");
-        builder.r("输入您最新的QQ密码");
-        builder.q(InputType.TYPE_CLASS_TEXT);
-        builder.l("取消", (dialog1, index) ->
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
+        builder.setTitle("更新密码");
+        builder.setPlaceholder("输入您最新的QQ密码");
+        builder.setInputType(InputType.TYPE_CLASS_TEXT);
+        builder.addAction("取消", (dialog1, index) ->
                 dialog1.dismiss());
-        builder.l("更新", (dialog1, index) ->
+        builder.addAction("更新", (dialog1, index) ->
                 updatePassword(builder, dialog1, index));
-        builder.a(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     @OnClick({R.id.btn_action_user_renew})
@@ -676,14 +683,14 @@ public class UserActivity extends BaseActivity implements UserView {
         if (checkUserLoaded()) {
             return;
         }
-        o_2.o_3 builder = new o_2.o_3(this);
-        builder.k("续费/升级");
-        builder.r("请输入卡密");
-        builder.q(InputType.TYPE_CLASS_TEXT);
-        builder.l("取消", (dialog1, index) -> dialog1.dismiss());
-        builder.l("购买卡密", (dialog1, index) -> buyCardOnConfirm(dialog1, index));
-        builder.l("续费/升级", (dialog1, index) -> renewWithCard(builder, dialog1, index));
-        builder.a(R.style.QMUI_Dialog).show();
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
+        builder.setTitle("续费/升级");
+        builder.setPlaceholder("请输入卡密");
+        builder.setInputType(InputType.TYPE_CLASS_TEXT);
+        builder.addAction("取消", (dialog1, index) -> dialog1.dismiss());
+        builder.addAction("购买卡密", (dialog1, index) -> buyCardOnConfirm(dialog1, index));
+        builder.addAction("续费/升级", (dialog1, index) -> renewWithCard(builder, dialog1, index));
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     @OnClick(R.id.btn_action_user_dg_login)
@@ -752,13 +759,13 @@ public class UserActivity extends BaseActivity implements UserView {
 
     @OnClick(R.id.rl_btn_user_more)
     void onRlBtnMoreClick() {
-        com.kongzue.dialogx.o_2.I = com.kongzue.dialogx.b.o_2.i();
-        com.kongzue.dialogx.I.I_2 menu = com.kongzue.dialogx.I.I_2.v0(new String[]{"添加账号", "进度查询", "退出登录"});
-        menu.t0("更多功能");
-        menu.r0("取消");
-        menu.u0(new com.kongzue.dialogx.a.h<com.kongzue.dialogx.I.I_2>() {
+        DialogX.globalStyle = MaterialStyle.style();
+        BottomMenu menu = BottomMenu.show(new String[]{"添加账号", "进度查询", "退出登录"});
+        menu.setTitle("更多功能");
+        menu.setCancelButton("取消");
+        menu.setOnMenuItemClickListener(new OnMenuItemClickListener<BottomMenu>() {
             @Override
-            public boolean o(com.kongzue.dialogx.I.I_2 myDialog, CharSequence text, int index) {
+            public boolean onClick(BottomMenu myDialog, CharSequence text, int index) {
                 switch (index) {
                     case 0:
                         startActivity(new Intent(UserActivity.this, LoginActivity.class)
@@ -785,10 +792,10 @@ public class UserActivity extends BaseActivity implements UserView {
 
             }
 
-            private void clearAndLogout(com.kongzue.dialogx.I.I_2 myDialog, o_2 dialog, int which) {
+            private void clearAndLogout(BottomMenu myDialog, QMUIDialog dialog, int which) {
                 PreferenceHelper.named(UserActivity.this, "USER_SP").putBoolean("SP_IS_LOGIN", false);
                 PreferenceHelper.named(UserActivity.this, "USER_SP").clear();
-                myDialog.b0();
+                myDialog.dismiss();
                 startActivity(new Intent(UserActivity.this, LoginActivity.class));
                 finish();
             }

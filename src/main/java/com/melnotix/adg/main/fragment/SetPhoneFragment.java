@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.kongzue.dialogx.I.l;
+import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.melnotix.adg.base.BaseFragment;
 import com.melnotix.adg.entity.app.Event;
 import com.melnotix.adg.id65287.R;
@@ -61,7 +61,7 @@ public class SetPhoneFragment extends BaseFragment {
         // Only an entry of exactly 11 characters passes. The confirmation field must then match it
         // exactly before anything is posted.
         if(phone.length() != 11 ){
-            l.D0("提示", "手机号格式错误");
+            MessageDialog.show("提示", "手机号格式错误");
             return;
         }
         if(!phone.equals(phone2)){
@@ -70,7 +70,7 @@ public class SetPhoneFragment extends BaseFragment {
         }
         // The new number is only posted as an event. This screen neither saves it nor updates
         // tvNowPhone.
-        EventBusHelper.postEvent(new Event(1118505, phone));
+        EventBusHelper.postEvent(new Event(17896082, phone));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SetPhoneFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         initTitleBar();
 
-        String phone = UserActivity.user.getPhone();
+        String phone = UserActivity.dgUser.getPhone();
         tvNowPhone.setText("当前手机号:" + phone);
 
         // An 11-character phone hides the form and any other length shows it, so once a valid

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
-import com.kongzue.dialogx.I.I_2;
-import com.kongzue.dialogx.a.h;
+import com.kongzue.dialogx.dialogs.BottomMenu;
+import com.kongzue.dialogx.interfaces.OnMenuItemClickListener;
 import com.melnotix.adg.base.BaseFragment;
 import com.melnotix.adg.base.BaseRecyclerAdapter;
 import com.melnotix.adg.base.BaseViewHolder;
@@ -32,6 +32,7 @@ import com.melnotix.adg.entity.dg.DgUser;
 import com.melnotix.adg.id65287.R;
 import com.melnotix.adg.main.activity.UserActivity;
 import com.melnotix.adg.main.widget.BsFunctionAdd;
+import com.melnotix.adg.main.widget.BsFunctionSet;
 import com.melnotix.adg.network.RetrofitRequest;
 import com.melnotix.adg.util.EventBusHelper;
 import com.melnotix.adg.util.ParamsBuilder;
@@ -71,7 +72,7 @@ public class UserChildItemsFragment extends BaseFragment {
         // Glide's disk cache must be cleared off the main thread, hence the separate thread.
         new Thread(this::clearGlideCache).start();
         PreferenceHelper.named(getContext(), "USER_SP").getString("SP_LOGIN_USER_QQ", "");
-        this.user =  UserActivity.user;
+        this.user =  UserActivity.dgUser;
         // With no user, the adapter keeps whatever it showed before.
         if(this.user == null) return;
         functions = user.getRunItems();
@@ -84,26 +85,26 @@ public class UserChildItemsFragment extends BaseFragment {
     }
 
     /**
-     * The dialog has a single option, index 0, which turns the item off (state 0). position
+     * The dialog's option 0 turns the item off (state 0) and option 1 opens its settings. position
      * indexes functions at the moment the option is chosen, not when the item was tapped.
      */
     private void onFunctionItemClick(AdapterView<?> parent, View view, final int position, long id) {
         functions.get(position).getChildCount();
-        I_2 dialog = I_2.v0(
-                new String[]{"关闭功能"});
-        dialog.t0(functions.get(position).getName() + "-功能选项");
-        dialog.u0(new h<I_2>() {
+        BottomMenu dialog = BottomMenu.show(
+                new String[]{"关闭功能", "功能设置"});
+        dialog.setTitle(functions.get(position).getName() + "-功能选项");
+        dialog.setOnMenuItemClickListener(new OnMenuItemClickListener<BottomMenu>() {
             @Override
-            public boolean o(I_2 baseDialog, CharSequence text, int which) {
+            public boolean onClick(BottomMenu baseDialog, CharSequence text, int which) {
                 if (which == 0) {
                     changeFunctionState(functions.get(position).getId(), 0);
                 } else if (which == 1) {
-                    changeFunctionState(functions.get(position).getId(), 0);
+                    BsFunctionSet.create(context, functions.get(position)).show();
                 }
                 return false;
             }
         });
-        dialog.r0("取消");
+        dialog.setCancelButton("取消");
     }
 
     private void clearGlideCache() {
@@ -125,9 +126,9 @@ public class UserChildItemsFragment extends BaseFragment {
         params.put("id", functionId);
         params.put("state", state);
         // The id and state are sent encrypted under the "data" key, authorised with
-        // UserActivity.token.
+        // UserActivity.cookie.
         request.add("data", params.toEncryptedJson())
-                .post(UserActivity.token, new DataCallback<String>() {
+                .post(UserActivity.cookie, new DataCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         dismissLoading();
@@ -137,9 +138,9 @@ public class UserChildItemsFragment extends BaseFragment {
                             // and the list is then rebound from it. A missing code or unparsable
                             // body ends in the catch and shows a generic error.
                             if (object.getInteger("code") == 0) {
-                                UserActivity.user.changeItemState(functionId, state);
+                                UserActivity.dgUser.changeItemState(functionId, state);
                                 functions.clear();
-                                functions = UserActivity.user.getRunItems();
+                                functions = UserActivity.dgUser.getRunItems();
                                 adapter.setData(functions);
                             } else {
                                 showTipToast(object.getString("msg"), 4);
@@ -166,7 +167,7 @@ public class UserChildItemsFragment extends BaseFragment {
         adapter = new BaseRecyclerAdapter<DgFunction>(R.layout.item_dg_function) {
             @Override
             protected void convertItem(BaseViewHolder holder, DgFunction item, int position) {
-                holder.setText2(R.id.tv_item_function_name, item.getName());
+                holder.setText(R.id.tv_item_function_name, item.getName());
                 holder.setImageUrl(R.id.tv_item_function_icon, item.getImg());
             }
         };

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.kongzue.dialogx.DialogX;
-import com.kongzue.dialogx.b.I_2;
+import com.kongzue.dialogx.style.MaterialStyle;
 import com.melnotix.adg.base.BaseRecyclerAdapter;
 import com.melnotix.adg.base.BaseViewHolder;
 import com.melnotix.adg.base.DataCallback;
@@ -150,7 +150,7 @@ public class BsArea extends BottomSheetDialog {
         areaAdapter = new BaseRecyclerAdapter<Area>(R.layout.item_area) {
             @Override
             protected void convertItem(BaseViewHolder holder, Area item, int position) {
-                holder.setText2(R.id.tv_area_title, item.getAreaName());
+                holder.setText(R.id.tv_area_title, item.getAreaName());
             }
         };
 
@@ -175,13 +175,13 @@ public class BsArea extends BottomSheetDialog {
 
         if (area.getIsOpen() == 0) {
             // globalStyle is a static on DialogX, so it is set again before each alert.
-            DialogX.globalStyle = I_2.i();
+            DialogX.globalStyle = MaterialStyle.style();
             DialogUtil.showButtonAlert(getContext(), "提示", "该地区正在维护中，建议选择默认地区广东，加速更稳定", "知道了");
             return;
         }
 
         if (selectedArea.getAreaCode().equals(area.getAreaCode())) {
-            DialogX.globalStyle = I_2.i();
+            DialogX.globalStyle = MaterialStyle.style();
             DialogUtil.showButtonAlert(getContext(), "提示", "您的挂机地区为所选地区，无需切换", "知道了");
             return;
         }

@@ -70,7 +70,7 @@ public class BsBg extends BottomSheetDialog {
         adapter = new BaseRecyclerAdapter<DgFunction>(R.layout.item_dg_function) {
             @Override
             protected void convertItem(BaseViewHolder holder, DgFunction item, int position) {
-                holder.setText2(R.id.tv_item_function_name, item.getName());
+                holder.setText(R.id.tv_item_function_name, item.getName());
             }
         };
 

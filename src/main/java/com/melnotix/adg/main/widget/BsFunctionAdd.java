@@ -101,7 +101,7 @@ public class BsFunctionAdd extends BottomSheetDialog {
         runAdapter = new BaseRecyclerAdapter<DgFunction>(R.layout.item_dg_function) {
             @Override
             protected void convertItem(BaseViewHolder holder, DgFunction item, int position) {
-                holder.setText2(R.id.tv_item_function_name, item.getName());
+                holder.setText(R.id.tv_item_function_name, item.getName());
                 holder.setImageUrl(R.id.tv_item_function_icon, item.getImg());
             }
         };
@@ -112,7 +112,7 @@ public class BsFunctionAdd extends BottomSheetDialog {
         notPayAdapter = new BaseRecyclerAdapter<DgFunction>(R.layout.item_dg_function) {
             @Override
             protected void convertItem(BaseViewHolder holder, DgFunction item, int position) {
-                holder.setText2(R.id.tv_item_function_name, item.getName());
+                holder.setText(R.id.tv_item_function_name, item.getName());
                 holder.setImageUrl(R.id.tv_item_function_icon, item.getImg());
             }
         };

@@ -190,11 +190,11 @@ public class BsFunctionSet extends BottomSheetDialog {
         childAdapter = new BaseRecyclerAdapter<DgChild>(R.layout.item_funciton_child) {
             @Override
             protected void convertItem(BaseViewHolder holder, DgChild item, int position) {
-                holder.setText2(R.id.tv_function_child_title, item.getName());
-                holder.setText2(R.id.tv_function_child_dec, item.getExplain());
+                holder.setText(R.id.tv_function_child_title, item.getName());
+                holder.setText(R.id.tv_function_child_dec, item.getExplain());
                 holder.setButtonText(R.id.btn_function_child_sw, item.getState() == 1 ? "已打开" : "打开");
                 // The button and the row click both toggle the same child.
-                holder.setOnClickListener2(R.id.btn_function_child_sw, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.btn_function_child_sw, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         toggleChildState(item);

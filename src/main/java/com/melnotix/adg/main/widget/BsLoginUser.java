@@ -114,7 +114,7 @@ public class BsLoginUser extends BottomSheetDialog {
 
         BaseRecyclerAdapter<LoginUser> adapter = new BaseRecyclerAdapter<LoginUser>(R.layout.item_login_user) {
             @Override
-            protected void convert(final BaseViewHolder holder, final LoginUser item, int position) {
+            protected void convertItem(final BaseViewHolder holder, final LoginUser item, int position) {
 
                 // Every bind sends a state request for that account. State 0 marks the row green
                 // "正常" and any other value red "异常". On error the label keeps its layout text.
@@ -221,7 +221,7 @@ public class BsLoginUser extends BottomSheetDialog {
         // Clicks index into the list loaded by this show call.
         adapter.setOnItemClickListener((adapterView, view, i, l) -> onItemClick(list, adapterView, view, i, l));
         this.adapter = adapter;
-        adapter.setEnabled(false);
+        adapter.setEmptyEnabled(false);
         rlvLoginUserBsd.setLayoutManager(new LinearLayoutManager(context));
         rlvLoginUserBsd.setAdapter(adapter);
         adapter.setData(list);

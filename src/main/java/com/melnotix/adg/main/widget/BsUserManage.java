@@ -134,7 +134,7 @@ public class BsUserManage extends BottomSheetDialog {
 
         BaseRecyclerAdapter<LoginUser> adapter = new BaseRecyclerAdapter<LoginUser>(R.layout.item_login_user) {
             @Override
-            protected void convert(final BaseViewHolder holder, final LoginUser item, int position) {
+            protected void convertItem(final BaseViewHolder holder, final LoginUser item, int position) {
 
                 RetrofitRequest request = RetrofitRequest.create(ApiUrls.dgStateUrl);
                 ParamsBuilder builder = ParamsBuilder.create();
@@ -237,7 +237,7 @@ public class BsUserManage extends BottomSheetDialog {
         // Clicks index into the list loaded by this show call.
         adapter.setOnItemClickListener((adapterView, view, i, l) -> onItemClick(list, adapterView, view, i, l));
         this.adapter = adapter;
-        adapter.setEnabled(false);
+        adapter.setEmptyEnabled(false);
         rlvLoginUserBsd.setLayoutManager(new LinearLayoutManager(context));
         rlvLoginUserBsd.setAdapter(adapter);
         adapter.setData(list);
