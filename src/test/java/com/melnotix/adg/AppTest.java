@@ -14,11 +14,17 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.melnotix.adg.main.activity.LoginActivity;
+import com.melnotix.adg.constant.ApiUrls;
 import com.melnotix.adg.main.activity.SplashActivity;
 import com.melnotix.adg.main.activity.UserActivity;
+import com.melnotix.adg.network.RetrofitRequest;
+import com.melnotix.adg.util.ParamsBuilder;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -59,6 +65,10 @@ public abstract class AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // a click re-enables ButterKnife's clicks on the main looper, which the last test may have left
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         UserActivity.dgUser = null;
         UserActivity.loginType = -1;
     }
@@ -108,8 +118,32 @@ public abstract class AppTest {
         return user;
     }
 
-    protected LoginActivity loginScreen() {
-        return (LoginActivity) startApp();
+    /** An account opened on the server with a card, as from another phone. */
+    protected void openAccount(String qq, String pwd, String... paidFunctions) {
+        server.addCard("CARD-" + qq, paidFunctions);
+        ParamsBuilder params = ParamsBuilder.create().put("qq", qq).put("pwd", pwd).put("code", "CARD-" + qq).put("zid", "65287");
+        boolean[] done = {false};
+        RetrofitRequest.create(ApiUrls.regByCodeUrl).add("data", params.toEncryptedJson())
+                .postGetCookie(new RetrofitRequest.GetCookieCallBack() {
+                    @Override
+                    public void onSuccess(String res, String cookie) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError() {
+                        throw new AssertionError("stand-in unreachable");
+                    }
+                });
+        waitUntil(() -> done[0]);
+    }
+
+    /** Waits until a QR fragment shows the QR it got from the server. */
+    protected void waitForQr() {
+        waitUntil(() -> {
+            ImageView qr = current.findViewById(com.melnotix.adg.id65287.R.id.img_qr);
+            return qr != null && qr.getDrawable() != null;
+        });
     }
 
     protected void type(int id, String text) {
@@ -190,6 +224,10 @@ public abstract class AppTest {
             if (dialog.isShowing()) {
                 roots.add(dialog.getWindow().getDecorView());
             }
+        }
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
         }
         return roots;
     }
