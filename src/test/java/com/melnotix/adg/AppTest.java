@@ -9,6 +9,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -17,6 +19,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.melnotix.adg.constant.ApiUrls;
 import com.melnotix.adg.main.activity.SplashActivity;
@@ -110,11 +114,12 @@ public abstract class AppTest {
         type(com.melnotix.adg.id65287.R.id.et_login_reg_qq, qq);
         type(com.melnotix.adg.id65287.R.id.et_login_reg_pwd, pwd);
         type(com.melnotix.adg.id65287.R.id.et_login_reg_km, "CARD-" + qq);
-        current.findViewById(com.melnotix.adg.id65287.R.id.btn_login_reg).performClick();
+        tap(com.melnotix.adg.id65287.R.id.btn_login_reg);
         waitFor("开通成功");
         click("登录");
         UserActivity user = (UserActivity) follow();
-        waitUntil(() -> UserActivity.dgUser != null && !shown("正在登陆"));
+        waitFor("欢迎使用代挂服务");
+        click("关闭");
         return user;
     }
 
@@ -144,6 +149,33 @@ public abstract class AppTest {
             ImageView qr = current.findViewById(com.melnotix.adg.id65287.R.id.img_qr);
             return qr != null && qr.getDrawable() != null;
         });
+    }
+
+    /** Types into the edit field of the newest dialog. */
+    protected void typeInDialog(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            for (View view : views(roots.get(i))) {
+                if (view instanceof EditText) {
+                    ((EditText) view).setText(text);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no edit field on screen: " + texts());
+    }
+
+    /** Pulls the swipe-refresh layout with this id down, as a user would. */
+    protected void pullToRefresh(int id) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            SwipeRefreshLayout layout = current.findViewById(id);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected void type(int id, String text) {
@@ -182,16 +214,28 @@ public abstract class AppTest {
         return all.toString();
     }
 
-    /** Clicks the shown view with this text, on the newest window first. */
+    /** Clicks the view with this id on the current screen. */
+    protected void tap(int id) {
+        current.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the shown view with this text, on the newest window first, a button before a label. */
     protected void click(String text) {
+        // as a user would, once the window has finished sliding in
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
+            TextView found = null;
             for (TextView view : textViews(roots.get(i))) {
-                if (text.contentEquals(view.getText())) {
-                    clickView(view);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
+                if (text.contentEquals(view.getText()) && (found == null || view.hasOnClickListeners() && !found.hasOnClickListeners())) {
+                    found = view;
                 }
+            }
+            if (found != null) {
+                clickView(found);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                return;
             }
         }
         throw new AssertionError("no \"" + text + "\" on screen: " + texts());
@@ -201,9 +245,13 @@ public abstract class AppTest {
         View child = view;
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             if (parent instanceof AdapterView) {
+                // a list item is touched down and up, as by a finger
                 AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(child);
-                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                float x = child.getLeft() + child.getWidth() / 2f;
+                float y = child.getTop() + child.getHeight() / 2f;
+                long now = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
                 return;
             }
             child = (View) parent;
@@ -234,15 +282,24 @@ public abstract class AppTest {
 
     private static List<TextView> textViews(View root) {
         List<TextView> found = new ArrayList<>();
+        for (View view : views(root)) {
+            if (view instanceof TextView) {
+                found.add((TextView) view);
+            }
+        }
+        return found;
+    }
+
+    /** The visible views under root, in drawing order. */
+    private static List<View> views(View root) {
+        List<View> found = new ArrayList<>();
         if (root.getVisibility() != View.VISIBLE) {
             return found;
         }
-        if (root instanceof TextView) {
-            found.add((TextView) root);
-        }
+        found.add(root);
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(textViews(((ViewGroup) root).getChildAt(i)));
+                found.addAll(views(((ViewGroup) root).getChildAt(i)));
             }
         }
         return found;

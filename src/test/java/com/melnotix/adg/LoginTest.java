@@ -59,13 +59,13 @@ public class LoginTest extends AppTest {
         waitFor("QQ或密码格式错误");
 
         type(R.id.et_login_login_pwd, "otherpass");
-        current.findViewById(R.id.btn_login_login).performClick();
+        tap(R.id.btn_login_login);
         waitFor("QQ密码错误");
         assertEquals("", ((EditText) current.findViewById(R.id.et_login_login_pwd)).getText().toString());
 
         type(R.id.et_login_login_qq, "20002");
         type(R.id.et_login_login_pwd, "qqpass1");
-        current.findViewById(R.id.btn_login_login).performClick();
+        tap(R.id.btn_login_login);
         waitFor("该QQ未开通");
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(0, BaseApplication.getDaoSession().getLoginUserDao().count());
@@ -84,7 +84,7 @@ public class LoginTest extends AppTest {
 
         server.addCard("CARD1", "1");
         type(R.id.et_login_reg_km, "CARD1");
-        current.findViewById(R.id.btn_login_reg).performClick();
+        tap(R.id.btn_login_reg);
         waitFor("开通成功");
         click("登录");
         assertTrue(follow() instanceof UserActivity);
@@ -102,7 +102,7 @@ public class LoginTest extends AppTest {
         users.insert(new LoginUser("20002", "qqpass2", 2L));
         users.insert(new LoginUser("20003", "qqpass3", 3L));
         click("登录");
-        current.findViewById(R.id.img_login_qq_head).performClick();
+        tap(R.id.img_login_qq_head);
         waitFor("20003\n异常\n删除\n20002\n异常\n删除\n20001\n正常\n删除");
 
         click("删除");
@@ -122,7 +122,7 @@ public class LoginTest extends AppTest {
         PreferenceHelper.named(app, "USER_SP").putString("SP_LOGIN_USER_QQ", "20001");
         PreferenceHelper.named(app, "USER_SP").putBoolean("SP_IS_LOGIN", true);
         click("登录");
-        current.findViewById(R.id.img_login_qq_head).performClick();
+        tap(R.id.img_login_qq_head);
         waitFor("当前登录");
         click("退出");
         click("退出并删除");
@@ -136,7 +136,7 @@ public class LoginTest extends AppTest {
     public void forgottenPasswordIsFoundByScanningTheQr() {
         openAccount("20001", "qqpass1", "1");
         startApp();
-        current.findViewById(R.id.tv_login_help).performClick();
+        tap(R.id.tv_login_help);
         click("忘记密码");
         waitForQr();
         server.scanQr("20009");
@@ -144,7 +144,7 @@ public class LoginTest extends AppTest {
         click("确定");
 
         current.onBackPressed();
-        current.findViewById(R.id.tv_login_help).performClick();
+        tap(R.id.tv_login_help);
         click("忘记密码");
         waitForQr();
         server.scanQr("20001");
@@ -154,7 +154,7 @@ public class LoginTest extends AppTest {
     @Test
     public void customerServiceTipCopiesTheServiceQq() {
         startApp();
-        current.findViewById(R.id.tv_login_help).performClick();
+        tap(R.id.tv_login_help);
         click("联系客服");
         waitFor("请先添加好友再发送您的问题");
         click("懂了,联系客服");
@@ -167,7 +167,7 @@ public class LoginTest extends AppTest {
     @Test
     public void buyOpensTheCardShop() {
         startApp();
-        current.findViewById(R.id.tv_login_buy).performClick();
+        tap(R.id.tv_login_buy);
         Intent shop = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertEquals(ApiUrls.baseUrl + "buy.php", shop.getDataString());
