@@ -196,7 +196,7 @@ public class AccountTest extends AppTest {
         type(R.id.et_login_login_qq, "30002");
         type(R.id.et_login_login_pwd, "qqpass2");
         click("登录");
-        assertTrue(current.isFinishing());
+        waitUntil(current::isFinishing);
         current = user;
         waitUntil(() -> "30002".equals(UserActivity.dgUser.getQq()) && !shown("正在切换"));
 
