@@ -259,16 +259,9 @@ public class StandInServer {
                 }
                 return reply(0, "续费成功");
             }
-            case "get_area_info": {
-                String now = "";
-                for (Object area : data.getJSONArray("areas")) {
-                    if (((JSONObject) area).getString("areaCode").equals(account.area)) {
-                        now = ((JSONObject) area).getString("areaName");
-                    }
-                }
+            case "get_area_info":
                 return reply(0, "ok").fluentPut("areaList", data.getJSONArray("areas"))
-                        .fluentPut("nowAreaStr", now).fluentPut("nowAreaCode", account.area);
-            }
+                        .fluentPut("nowAreaStr", areaName(account.area)).fluentPut("nowAreaCode", account.area);
             case "set_area":
                 if (in.containsKey("phone")) {
                     account.phone = in.getString("phone");
@@ -371,13 +364,16 @@ public class StandInServer {
         account.orderCount++;
     }
 
-    private JSONObject user(Account account) {
-        String area = "";
+    private String areaName(String areaCode) {
         for (Object item : data.getJSONArray("areas")) {
-            if (((JSONObject) item).getString("areaCode").equals(account.area)) {
-                area = ((JSONObject) item).getString("areaName");
+            if (((JSONObject) item).getString("areaCode").equals(areaCode)) {
+                return ((JSONObject) item).getString("areaName");
             }
         }
+        return "";
+    }
+
+    private JSONObject user(Account account) {
         JSONArray items = new JSONArray();
         for (Object item : data.getJSONArray("functions")) {
             JSONObject function = (JSONObject) item;
@@ -393,7 +389,7 @@ public class StandInServer {
                     .fluentPut("state", account.functions.get(id)));
         }
         return new JSONObject().fluentPut("qq", account.qq).fluentPut("runtime", account.runtime)
-                .fluentPut("orderCount", account.orderCount).fluentPut("area", area)
+                .fluentPut("orderCount", account.orderCount).fluentPut("area", areaName(account.area))
                 .fluentPut("phone", account.phone).fluentPut("state", account.state)
                 .fluentPut("stateStr", data.getJSONObject("stateText").getString(String.valueOf(account.state)))
                 .fluentPut("dgItems", items);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.melnotix.adg.base.BaseApplication;
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J8 overview, J11 password, J12 renewal, J17 phone, J18 area, J19 run time, J21 accounts, J22 menu and back. */
 public class AccountTest extends AppTest {
-
-    private String text(int id) {
-        return ((TextView) current.findViewById(id)).getText().toString();
-    }
 
     private PreferenceHelper userSp() {
         return PreferenceHelper.named(app, "USER_SP");

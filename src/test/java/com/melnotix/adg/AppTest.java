@@ -178,6 +178,11 @@ public abstract class AppTest {
         }
     }
 
+    /** The text of the view with this id on the current screen. */
+    protected String text(int id) {
+        return ((TextView) current.findViewById(id)).getText().toString();
+    }
+
     protected void type(int id, String text) {
         ((EditText) current.findViewById(id)).setText(text);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.melnotix.adg.id65287.R;
 import com.melnotix.adg.main.activity.UserActivity;
@@ -15,10 +14,6 @@ import org.junit.Test;
 
 /** J13 hosting start, J14 device verification, J15 progress, J16 level calculator, J20 help. */
 public class HostingTest extends AppTest {
-
-    private String text(int id) {
-        return ((TextView) current.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void startingHostingWaitsForItsLogin() {
