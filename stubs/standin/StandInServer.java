@@ -35,8 +35,8 @@ import net.idik.lib.cipher.so.CipherClient;
  * sessions, QR sessions, areas and functions kept in memory and its plain data in
  * server-data.json. It is not the real service, which drives QQ logins elsewhere and sells cards:
  * at start there are no cards and no accounts, and only the public test calls below add a card,
- * scan a QR session, ask for device verification, set an account's state or change the served
- * version and ban text.
+ * scan a QR session, ask for device verification, set an account's state or area or change the
+ * served version and ban text.
  */
 public class StandInServer {
     private static final Pattern SESSION = Pattern.compile("ADGSID=([^;]+)");
@@ -128,6 +128,11 @@ public class StandInServer {
     /** 0 ok, 1 QQ password wrong, 3 expired. */
     public synchronized void setState(String qq, int state) {
         accounts.get(qq).state = state;
+    }
+
+    /** The server moves qq's hosting to an area it doesn't list. */
+    public synchronized void setArea(String qq, String areaCode) {
+        accounts.get(qq).area = areaCode;
     }
 
     public synchronized void setVersion(String version) {

@@ -51,6 +51,22 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void unloadedAccountAsksForARefresh() {
+        loggedIn("30001", "qqpass1", "1");
+        server.reset();
+        UserActivity.dgUser = null;
+        assertTrue(startApp() instanceof UserActivity);
+        tap(R.id.tv_user_runtime);
+        waitFor("获取信息失败，请尝试下拉刷新");
+        click("取消");
+        tap(R.id.tv_user_area);
+        waitFor("获取信息失败，请尝试下拉刷新");
+        openAccount("30001", "qqpass1", "1");
+        click("立即刷新");
+        waitFor("正常挂机中");
+    }
+
+    @Test
     public void unknownSessionLogsInAgainSilently() {
         loggedIn("30001", "qqpass1", "1");
         userSp().putString("SP_LOGIN_USER_COOKIE", "ADGSID=gone");
@@ -113,7 +129,6 @@ public class AccountTest extends AppTest {
         typeInDialog("CARD22");
         click("续费/升级");
         waitFor("续费成功");
-        pullToRefresh(R.id.srl_user);
         waitFor("正常挂机中");
         assertEquals("2", text(R.id.tv_user_order_count));
         assertEquals(2, UserActivity.dgUser.getNotRunItems().size());
@@ -162,6 +177,13 @@ public class AccountTest extends AppTest {
         click("上海");
         waitFor("设置成功");
         assertEquals("上海", text(R.id.tv_user_area));
+
+        server.setArea("30001", "xj");
+        tap(R.id.tv_user_area);
+        waitFor("北京");
+        click("广东");
+        waitFor("设置成功");
+        assertEquals("广东", text(R.id.tv_user_area));
     }
 
     @Test
@@ -172,11 +194,19 @@ public class AccountTest extends AppTest {
         TimePicker[] picker = new TimePicker[1];
         waitUntil(() -> (picker[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.timepicker)) != null);
         assertEquals(8, picker[0].getHour());
+        click("确定");
+        waitFor("设置成功");
+        assertEquals("8:0", text(R.id.tv_user_runtime));
+
+        tap(R.id.tv_user_runtime);
+        current.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        current = org.robolectric.shadows.ShadowDialog.getLatestDialog().getOwnerActivity();
+        picker[0] = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.timepicker);
         picker[0].setHour(9);
         picker[0].setMinute(30);
         click("确定");
-        waitFor("设置成功");
-        assertEquals("9:30", text(R.id.tv_user_runtime));
+        waitUntil(() -> "9:30".equals(text(R.id.tv_user_runtime)));
     }
 
     @Test
@@ -227,7 +257,7 @@ public class AccountTest extends AppTest {
         click("退出并删除");
         assertTrue(follow() instanceof LoginActivity);
         assertEquals("", userSp().getString("SP_LOGIN_USER_QQ", ""));
-        assertEquals(1, BaseApplication.getDaoSession().getLoginUserDao().count());
+        assertEquals(0, BaseApplication.getDaoSession().getLoginUserDao().count());
     }
 
     @Test

@@ -162,8 +162,9 @@ public class RetrofitRequest {
         // BitmapFactory returns null when the bytes are not an image, so onLoaded can receive a
         // null bitmap.
         Bitmap res = BitmapFactory.decodeStream(body.byteStream());
+        body.close();
         // Keeps the value of the first name=value pair. For example, "k=abc; Path=/" gives "abc".
-        String cookie = setCookie.split(";")[0].split("=")[1];
+        String cookie = setCookie.split(";")[0].replaceFirst("^[^=]*=", "");
         callback.onLoaded(res,cookie);
       }
     });

@@ -13,7 +13,7 @@ public class AesCrypto {
      *
      * @param key  AES密钥
      * @param data 待加密的内容
-     * @return 加密之后的数据
+     * @return 加密之后的数据，失败时为 null
      */
     public static String encrypt(String key, String data) {
         byte[] rst = null;
@@ -25,7 +25,7 @@ public class AesCrypto {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Base64Codec.encode(rst);
+        return rst == null ? null : Base64Codec.encode(rst);
     }
 
     private static Key createKey(String key) throws Exception {
@@ -45,7 +45,7 @@ public class AesCrypto {
      *
      * @param key     AES密钥
      * @param content 待解密的内容
-     * @return 解密之后的数据
+     * @return 解密之后的数据，失败时为 null
      */
     public static String decrypt(String key, String content) {
         byte[] rst = null;
@@ -57,6 +57,6 @@ public class AesCrypto {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new String(rst).trim();
+        return rst == null ? null : new String(rst).trim();
     }
 }

@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 QqUtil.loadQqAvatar(imgRegHead, "888");
                 accountQq = etRegQQ.getText().toString().trim();
                 if (accountQq.length() == 0) {
-                    QqUtil.loadQqAvatar(imgRegHead, accountQq);
+                    QqUtil.loadQqAvatar(imgRegHead, "888");
                     QMUIViewHelper.slideIn(imgRegHead, 500, null, true, QMUIDirection.RIGHT_TO_LEFT);
                 }
             }
@@ -326,13 +326,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @OnClick(R.id.btn_login_login)
     void onBtnLoginLoginClick() {
         password = etLoginPwd.getText().toString();
+        accountQq = etLoginQQ.getText().toString();
         String currentQq = PreferenceHelper.named(getContext(), "USER_SP")
                 .getString("SP_LOGIN_USER_QQ", "");
         if (currentQq.equals(accountQq)) {
             showTipToast("当前QQ已登录", 3);
             return;
         }
-        accountQq = etLoginQQ.getText().toString();
         presenter.login(accountQq, password, appDid);
     }
 

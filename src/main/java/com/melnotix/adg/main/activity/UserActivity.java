@@ -126,7 +126,7 @@ public class UserActivity extends BaseActivity implements UserView {
 
     private void refreshOnConfirm(QMUIDialog dialog1, int which) {
         dialog1.dismiss();
-        srlUser.setRefreshing(true);
+        reloadAccount();
     }
 
     private void exitOnConfirm(QMUIDialog dialog, int which) {
@@ -274,7 +274,11 @@ public class UserActivity extends BaseActivity implements UserView {
                                         });
                                 break;
                             case 7:
-                                handler2.postDelayed(() -> retryLogin(), 2000L);
+                                handler2.postDelayed(() -> {
+                                    if (!isDestroyed()) {
+                                        retryLogin();
+                                    }
+                                }, 2000L);
                                 break;
                             default:
                                 showMessage(json.getString("msg"));
@@ -289,6 +293,7 @@ public class UserActivity extends BaseActivity implements UserView {
                     @Override
                     public void onError() {
                         dismissLoading();
+                        loggingIn = false;
                         showNetworkError();
                     }
                 });
@@ -487,7 +492,7 @@ public class UserActivity extends BaseActivity implements UserView {
     @Override
     public void showRedeemSuccess(String msg) {
         showTipToast("续费成功", 2);
-        setLoading(true);
+        reloadAccount();
     }
 
     @Override
@@ -504,12 +509,18 @@ public class UserActivity extends BaseActivity implements UserView {
 
     @OnClick({R.id.tv_user_area})
     public void onClick() {
+        if (checkUserLoaded()) {
+            return;
+        }
         BsArea area = BsArea.create(this, dgUser.getArea());
         area.show();
     }
 
     @OnClick({R.id.tv_user_runtime})
     public void onClickRuntime() {
+        if (checkUserLoaded()) {
+            return;
+        }
         new BsJsTime(this).show(getSupportFragmentManager(), "");
     }
 
@@ -658,6 +669,7 @@ public class UserActivity extends BaseActivity implements UserView {
                     @Override
                     public void onError() {
                         dismissLoading();
+                        showNetworkError();
                     }
                 });
     }
@@ -795,6 +807,7 @@ public class UserActivity extends BaseActivity implements UserView {
             private void clearAndLogout(BottomMenu myDialog, QMUIDialog dialog, int which) {
                 PreferenceHelper.named(UserActivity.this, "USER_SP").putBoolean("SP_IS_LOGIN", false);
                 PreferenceHelper.named(UserActivity.this, "USER_SP").clear();
+                daoSession.getLoginUserDao().deleteByKey(qq);
                 myDialog.dismiss();
                 startActivity(new Intent(UserActivity.this, LoginActivity.class));
                 finish();

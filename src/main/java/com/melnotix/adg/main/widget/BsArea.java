@@ -82,8 +82,7 @@ public class BsArea extends BottomSheetDialog {
      */
     private void loadAreas() {
         // Requests the list for areaType and marks the entry whose code equals nowAreaCode as
-        // selectedArea. Runs on every show(). A parse error is printed and whatever was added
-        // before it stays.
+        // selectedArea. Runs on every show(), replacing the list. A parse error is printed.
         RetrofitRequest request = RetrofitRequest.create(ApiUrls.areaInfoUrl);
         ParamsBuilder params = ParamsBuilder.create();
         params.put("area", areaType);
@@ -94,8 +93,8 @@ public class BsArea extends BottomSheetDialog {
                         pbArea.setVisibility(View.GONE);
                         try {
                             JSONObject object = JSON.parseObject(result);
-                            // addAll appends to areaList without clearing it first; the adapter
-                            // then gets that same list object.
+                            // The adapter gets this same list object.
+                            areaList.clear();
                             areaList.addAll(JSON.parseArray(object.getString("areaList"), Area.class));
                             areaAdapter.setData(areaList);
                             String now = object.getString("nowAreaStr");
@@ -168,8 +167,8 @@ public class BsArea extends BottomSheetDialog {
 
     /**
      * Rejects an area with isOpen 0 and the area already selected; otherwise closes the sheet and
-     * posts event 1118505 carrying the chosen Area. selectedArea must be set by loadAreas before a
-     * tap, or the code check throws.
+     * posts event 1118505 carrying the chosen Area. selectedArea stays null when no listed area is
+     * the current one.
      */
     void switchArea(Area area) {
 
@@ -180,7 +179,7 @@ public class BsArea extends BottomSheetDialog {
             return;
         }
 
-        if (selectedArea.getAreaCode().equals(area.getAreaCode())) {
+        if (selectedArea != null && selectedArea.getAreaCode().equals(area.getAreaCode())) {
             DialogX.globalStyle = MaterialStyle.style();
             DialogUtil.showButtonAlert(getContext(), "提示", "您的挂机地区为所选地区，无需切换", "知道了");
             return;

@@ -61,6 +61,7 @@ public class BsBg extends BottomSheetDialog {
         tvTitle.setText("提交补挂");
         tvClose.setOnClickListener(view -> onCloseClicked(view));
         functions = new ArrayList<>();
+        selectedFlags = new boolean[functions.size()];
 
         for (int i = 0; i < selectedFlags.length; i++) {
         }
@@ -81,7 +82,8 @@ public class BsBg extends BottomSheetDialog {
         adapter.setData(functions);
     }
 
-    protected BsBg() {
-        super(null);
+    protected BsBg(Context context) {
+        super(context);
+        this.context = context;
     }
 }

@@ -45,11 +45,13 @@ public class BsJsTime extends BottomSheetDialogFragment implements
     @BindView(R.id.btn_js_time)
     Button btnJsTime;
     /**
-     * These stay "0" until the picker reports a change. Confirming without moving the picker posts
-     * these values, not the preset shown in the picker.
+     * Set to the time the picker opens at, then to each change it reports.
      */
     private String hour = "0";
     private String minute = "0";
+
+    public BsJsTime() {
+    }
 
     public BsJsTime(Context context) {
     }
@@ -127,6 +129,8 @@ public class BsJsTime extends BottomSheetDialogFragment implements
                 timePicker.setHour(Integer.valueOf(runTime.split(":")[0]));
                 timePicker.setMinute(Integer.valueOf(runTime.split(":")[1]));
             }
+            hour = String.valueOf(timePicker.getCurrentHour());
+            minute = String.valueOf(timePicker.getCurrentMinute());
             timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
                 @Override
                 public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {

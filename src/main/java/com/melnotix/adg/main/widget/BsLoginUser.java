@@ -127,6 +127,10 @@ public class BsLoginUser extends BottomSheetDialog {
                             @Override
                             public void onSuccess(String data) {
                                 try {
+                                    // A reply for an account this row no longer shows is dropped.
+                                    if (!item.getQq().contentEquals(holder.<TextView>getView(R.id.tv_login_user_item_qq).getText())) {
+                                        return;
+                                    }
                                     JSONObject jsonObject= JSON.parseObject(data);
                                     // A reply without "state" makes the unboxing throw. The catch
                                     // swallows it and the label stays unchanged.
@@ -158,6 +162,9 @@ public class BsLoginUser extends BottomSheetDialog {
                     holder.setOnClickListener(R.id.btn_login_user_item_del, view -> confirmLogout(item,view));
                     holder.setButtonText(R.id.btn_login_user_item_del, "退出");
                     holder.setVisibility(R.id.tv_login_user_item_is_login, View.VISIBLE);
+                } else {
+                    holder.setButtonText(R.id.btn_login_user_item_del, "删除");
+                    holder.setVisibility(R.id.tv_login_user_item_is_login, View.INVISIBLE);
                 }
             }
 
