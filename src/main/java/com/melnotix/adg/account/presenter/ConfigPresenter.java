@@ -9,7 +9,7 @@ import com.melnotix.adg.dao.AppConfig;
 
 /**
  * Loads remote text and config for the config screen. Network failures from both requests end in
- * showNetworkError2.
+ * showConnectionError.
  */
 public class ConfigPresenter extends ViewRef<ConfigView> {
 
@@ -32,7 +32,7 @@ public class ConfigPresenter extends ViewRef<ConfigView> {
 
             @Override
             public void onError() {
-                getView().showNetworkError2();
+                getView().showConnectionError();
             }
         });
     }
@@ -65,7 +65,7 @@ public class ConfigPresenter extends ViewRef<ConfigView> {
 
             @Override
             public void onError() {
-                getView().showNetworkError2();
+                getView().showConnectionError();
             }
         });
     }

@@ -19,5 +19,5 @@ public interface ConfigView extends BaseView {
      * Called for network failures of config and URL requests, and also for their parse or
      * decryption failures.
      */
-    void showNetworkError2();
+    void showConnectionError();
 }

@@ -63,10 +63,10 @@ public class InitializeActivity extends BaseActivity implements ConfigView {
             PreferenceHelper.named(getContext(),"USER_SP").clear();
             PreferenceHelper.getDefault(getContext()).putBoolean("SP_IS_REMOVE_009", true);
             SQLiteDatabase db = BaseApplication.getDevOpenHelper().getWritableDatabase();
-            DaoMaster daoMasterTemp = new DaoMaster(db);
+            DaoMaster daoMaster = new DaoMaster(db);
             List<LoginUser> list = daoSession.getLoginUserDao().loadAll();
-            DaoMaster.dropAllTables(daoMasterTemp.getDatabase(), true);
-            DaoMaster.createAllTables(daoMasterTemp.getDatabase(), true);
+            DaoMaster.dropAllTables(daoMaster.getDatabase(), true);
+            DaoMaster.createAllTables(daoMaster.getDatabase(), true);
             daoSession.getLoginUserDao().insertOrReplaceInTx(list);
         }
     }
@@ -132,7 +132,7 @@ public class InitializeActivity extends BaseActivity implements ConfigView {
     }
 
     @Override
-    public void showConfigFailure(String config) {
+    public void showConfigFailure(String msg) {
         openAdgPage("");
     }
 
@@ -157,7 +157,7 @@ public class InitializeActivity extends BaseActivity implements ConfigView {
     }
 
     @Override
-    public void showNetworkError2(){
+    public void showConnectionError(){
         QMUIDialog dialog = DialogUtil.showTwoButtonDialog(getContext(),
                 "无法连接至服务器",
                 "网络状态不好或者服务器繁忙，请稍后重试",

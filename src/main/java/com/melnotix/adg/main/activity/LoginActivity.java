@@ -113,9 +113,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
         QqUtil.loadQqAvatar(imgLoginHead, "888");
         QqUtil.loadQqAvatar(imgRegHead, "888");
         llLogin1.postDelayed(this::animateLoginPanels, 200);
-        int padding = QMUIDisplayHelper.dp2px(getContext(), 5);
-        llLogin3.setRadiusAndShadow(padding, QMUIDisplayHelper.dp2px(getContext(), 40), 0.5f);
-        llLogin4.setRadiusAndShadow(padding, QMUIDisplayHelper.dp2px(getContext(), 40), 0.5f);
+        int radius = QMUIDisplayHelper.dp2px(getContext(), 5);
+        llLogin3.setRadiusAndShadow(radius, QMUIDisplayHelper.dp2px(getContext(), 40), 0.5f);
+        llLogin4.setRadiusAndShadow(radius, QMUIDisplayHelper.dp2px(getContext(), 40), 0.5f);
         setupListeners();
         appConfig = daoSession.getAppConfigDao().queryBuilder()
                 .where(AppConfigDao.Properties.Zid.eq(appDid)).uniqueOrThrow();
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @OnClick(R.id.btn_login_star_login)
-    void onBtnLoginStarLoginClick() {
+    void onBtnStartLoginClick() {
         QMUIViewHelper.slideIn(llLogin3, 500, null, true, QMUIDirection.BOTTOM_TO_TOP);
         if (llLogin4.getVisibility() == View.VISIBLE) {
             QMUIViewHelper.slideOut(llLogin4, 100, null, true, QMUIDirection.TOP_TO_BOTTOM);
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @OnClick(R.id.btn_login_star_reg)
-    void onBtnLoginStarRegClick() {
+    void onBtnStartRegClick() {
         QMUIViewHelper.slideIn(llLogin4, 500, null, true, QMUIDirection.BOTTOM_TO_TOP);
         if (llLogin3.getVisibility() == View.VISIBLE) {
             QMUIViewHelper.slideOut(llLogin3, 100, null, true, QMUIDirection.TOP_TO_BOTTOM);

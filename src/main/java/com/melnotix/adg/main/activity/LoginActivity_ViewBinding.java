@@ -44,22 +44,22 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.llLogin2 = Utils.findRequiredViewAsType(source, R.id.ll_login_2, "field 'llLogin2'", LinearLayout.class);
     target.llLogin3 = Utils.findRequiredViewAsType(source, R.id.ll_login_3, "field 'llLogin3'", QMUILinearLayout.class);
     target.llLogin4 = Utils.findRequiredViewAsType(source, R.id.ll_login_4, "field 'llLogin4'", QMUILinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_login_star_login, "field 'btnStartLogin' and method 'onBtnLoginStarLoginClick'");
+    view = Utils.findRequiredView(source, R.id.btn_login_star_login, "field 'btnStartLogin' and method 'onBtnStartLoginClick'");
     target.btnStartLogin = Utils.castView(view, R.id.btn_login_star_login, "field 'btnStartLogin'", Button.class);
     startLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBtnLoginStarLoginClick();
+        target.onBtnStartLoginClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_login_star_reg, "field 'btnStartReg' and method 'onBtnLoginStarRegClick'");
+    view = Utils.findRequiredView(source, R.id.btn_login_star_reg, "field 'btnStartReg' and method 'onBtnStartRegClick'");
     target.btnStartReg = Utils.castView(view, R.id.btn_login_star_reg, "field 'btnStartReg'", Button.class);
     startRegView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBtnLoginStarRegClick();
+        target.onBtnStartRegClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_login_help, "field 'tvHelp' and method 'onTvHelpClick'");

@@ -116,7 +116,7 @@ public class UserActivity extends BaseActivity implements UserView {
     TextView tvOrderCount;
     @BindView(R.id.btn_help_center)
     Button btnHelp;
-    private Handler handler2 = new Handler(Looper.getMainLooper());
+    private Handler handler = new Handler(Looper.getMainLooper());
     private String qq;
     private String password;
     private UserPresenter presenter;
@@ -124,8 +124,8 @@ public class UserActivity extends BaseActivity implements UserView {
     private boolean loggingIn = false;
     private String newPassword;
 
-    private void refreshOnConfirm(QMUIDialog dialog1, int which) {
-        dialog1.dismiss();
+    private void refreshOnConfirm(QMUIDialog dialog, int which) {
+        dialog.dismiss();
         reloadAccount();
     }
 
@@ -189,10 +189,10 @@ public class UserActivity extends BaseActivity implements UserView {
                         .commit();
                 break;
             case 1:
-                onRlBtn3Click();
+                onUpdatePwdClick();
                 break;
             case 3:
-                onRlBtn4Click();
+                onRenewClick();
                 break;
         }
     }
@@ -274,7 +274,7 @@ public class UserActivity extends BaseActivity implements UserView {
                                         });
                                 break;
                             case 7:
-                                handler2.postDelayed(() -> {
+                                handler.postDelayed(() -> {
                                     if (!isDestroyed()) {
                                         retryLogin();
                                     }
@@ -449,7 +449,6 @@ public class UserActivity extends BaseActivity implements UserView {
         long configStamp = appConfig.getNoticeStamp();
         long noticeStamp = PreferenceHelper.named(this, "USER_SP")
                 .getLong("SP_NOTICE_NO_TIP_STAMP", 0L);
-        String content = "noticeStamp : " + noticeStamp + ", config.getNoticeStamp() " + configStamp;
         if (noticeStamp != configStamp) {
             BsUserNotice.create(this, appConfig.getNotice(), appConfig.getNoticeStamp()).show();
         }
@@ -508,7 +507,7 @@ public class UserActivity extends BaseActivity implements UserView {
     }
 
     @OnClick({R.id.tv_user_area})
-    public void onClick() {
+    public void onAreaClick() {
         if (checkUserLoaded()) {
             return;
         }
@@ -553,7 +552,7 @@ public class UserActivity extends BaseActivity implements UserView {
                 setArea((Area) event.getData());
                 break;
             case 1118502:
-                onRlBtn4Click();
+                onRenewClick();
                 break;
             case 1118498:
                 reloadAccount();
@@ -626,8 +625,8 @@ public class UserActivity extends BaseActivity implements UserView {
                 });
     }
 
-    @OnClick(2131231169)
-    void onRlBtn1Click() {
+    @OnClick(R.id.rl_btn_user_function)
+    void onFunctionClick() {
         if (checkUserLoaded()) {
             return;
         }
@@ -643,8 +642,8 @@ public class UserActivity extends BaseActivity implements UserView {
                 .commit();
     }
 
-    @OnClick(2131231171)
-    void onRlBtn2Click() {
+    @OnClick(R.id.rl_btn_user_start)
+    void onStartClick() {
         if (checkUserLoaded()) {
             return;
         }
@@ -657,7 +656,6 @@ public class UserActivity extends BaseActivity implements UserView {
                         dismissLoading();
                         JSONObject json = JSON.parseObject(response);
                         int code = json.getInteger("code");
-                        String content = "onSuccess: " + code;
                         if (code != 0) {
                             showMessage(json.getString("msg"));
                             return;
@@ -675,7 +673,7 @@ public class UserActivity extends BaseActivity implements UserView {
     }
 
     @OnClick({R.id.btn_action_user_update_pwd})
-    void onRlBtn3Click() {
+    void onUpdatePwdClick() {
         if (checkUserLoaded()) {
             return;
         }
@@ -683,15 +681,15 @@ public class UserActivity extends BaseActivity implements UserView {
         builder.setTitle("更新密码");
         builder.setPlaceholder("输入您最新的QQ密码");
         builder.setInputType(InputType.TYPE_CLASS_TEXT);
-        builder.addAction("取消", (dialog1, index) ->
-                dialog1.dismiss());
-        builder.addAction("更新", (dialog1, index) ->
-                updatePassword(builder, dialog1, index));
+        builder.addAction("取消", (dialog, index) ->
+                dialog.dismiss());
+        builder.addAction("更新", (dialog, index) ->
+                updatePassword(builder, dialog, index));
         builder.create(R.style.QMUI_Dialog).show();
     }
 
     @OnClick({R.id.btn_action_user_renew})
-    void onRlBtn4Click() {
+    void onRenewClick() {
         if (checkUserLoaded()) {
             return;
         }
@@ -699,14 +697,14 @@ public class UserActivity extends BaseActivity implements UserView {
         builder.setTitle("续费/升级");
         builder.setPlaceholder("请输入卡密");
         builder.setInputType(InputType.TYPE_CLASS_TEXT);
-        builder.addAction("取消", (dialog1, index) -> dialog1.dismiss());
-        builder.addAction("购买卡密", (dialog1, index) -> buyCardOnConfirm(dialog1, index));
-        builder.addAction("续费/升级", (dialog1, index) -> renewWithCard(builder, dialog1, index));
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("购买卡密", (dialog, index) -> buyCardOnConfirm(dialog, index));
+        builder.addAction("续费/升级", (dialog, index) -> renewWithCard(builder, dialog, index));
         builder.create(R.style.QMUI_Dialog).show();
     }
 
     @OnClick(R.id.btn_action_user_dg_login)
-    void onRlBtn5Click() {
+    void onLevelClick() {
         if (checkUserLoaded()) {
             return;
         }
@@ -736,7 +734,7 @@ public class UserActivity extends BaseActivity implements UserView {
     }
 
     @OnClick(R.id.btn_action_user_dg_set_phone)
-    void onRlBtn6Click() {
+    void onPhoneClick() {
         if (checkUserLoaded()) {
             return;
         }
@@ -753,7 +751,7 @@ public class UserActivity extends BaseActivity implements UserView {
     }
 
     @OnClick({R.id.btn_help_center})
-    void onRlBtn7Click() {
+    void onHelpClick() {
         if (checkUserLoaded()) {
             return;
         }
@@ -770,7 +768,7 @@ public class UserActivity extends BaseActivity implements UserView {
     }
 
     @OnClick(R.id.rl_btn_user_more)
-    void onRlBtnMoreClick() {
+    void onMoreClick() {
         DialogX.globalStyle = MaterialStyle.style();
         BottomMenu menu = BottomMenu.show(new String[]{"添加账号", "进度查询", "退出登录"});
         menu.setTitle("更多功能");

@@ -57,25 +57,25 @@ public class UserActivity_ViewBinding implements Unbinder {
       }
     });
     target.llUser1 = Utils.findRequiredViewAsType(source, R.id.ll_user_1, "field 'llUser1'", QMUILinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.rl_btn_user_more, "field 'rlBtnMore' and method 'onRlBtnMoreClick'");
+    view = Utils.findRequiredView(source, R.id.rl_btn_user_more, "field 'rlBtnMore' and method 'onMoreClick'");
     target.rlBtnMore = Utils.castView(view, R.id.rl_btn_user_more, "field 'rlBtnMore'", RelativeLayout.class);
     rlBtnMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRlBtnMoreClick();
+        target.onMoreClick();
       }
     });
     target.rlCtl = Utils.findRequiredViewAsType(source, R.id.rl_user_ctl, "field 'rlCtl'", RelativeLayout.class);
     target.rlState = Utils.findRequiredViewAsType(source, R.id.rl_user_state, "field 'rlState'", RelativeLayout.class);
     target.srlUser = Utils.findRequiredViewAsType(source, R.id.srl_user, "field 'srlUser'", SwipeRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_user_area, "field 'tvArea' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_user_area, "field 'tvArea' and method 'onAreaClick'");
     target.tvArea = Utils.castView(view, R.id.tv_user_area, "field 'tvArea'", TextView.class);
     tvAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick();
+        target.onAreaClick();
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_user_title, "field 'tvTitle'", TextView.class);
@@ -92,61 +92,61 @@ public class UserActivity_ViewBinding implements Unbinder {
     target.tvStateIcon = Utils.findRequiredViewAsType(source, R.id.tv_user_state_icon, "field 'tvStateIcon'", TextView.class);
     target.btnFix = Utils.findRequiredViewAsType(source, R.id.btn_user_state_fix, "field 'btnFix'", Button.class);
     target.tvOrderCount = Utils.findRequiredViewAsType(source, R.id.tv_user_order_count, "field 'tvOrderCount'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_help_center, "field 'btnHelp' and method 'onRlBtn7Click'");
+    view = Utils.findRequiredView(source, R.id.btn_help_center, "field 'btnHelp' and method 'onHelpClick'");
     target.btnHelp = Utils.castView(view, R.id.btn_help_center, "field 'btnHelp'", Button.class);
     btnHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRlBtn7Click();
+        target.onHelpClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131231169, "method 'onRlBtn1Click'");
+    view = Utils.findRequiredView(source, R.id.rl_btn_user_function, "method 'onFunctionClick'");
     functionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRlBtn1Click();
+        target.onFunctionClick();
       }
     });
-    view = Utils.findRequiredView(source, 2131231171, "method 'onRlBtn2Click'");
+    view = Utils.findRequiredView(source, R.id.rl_btn_user_start, "method 'onStartClick'");
     startView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRlBtn2Click();
+        target.onStartClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_action_user_update_pwd, "method 'onRlBtn3Click'");
+    view = Utils.findRequiredView(source, R.id.btn_action_user_update_pwd, "method 'onUpdatePwdClick'");
     updatePwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRlBtn3Click();
+        target.onUpdatePwdClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_action_user_renew, "method 'onRlBtn4Click'");
+    view = Utils.findRequiredView(source, R.id.btn_action_user_renew, "method 'onRenewClick'");
     renewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRlBtn4Click();
+        target.onRenewClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_action_user_dg_login, "method 'onRlBtn5Click'");
+    view = Utils.findRequiredView(source, R.id.btn_action_user_dg_login, "method 'onLevelClick'");
     levelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRlBtn5Click();
+        target.onLevelClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_action_user_dg_set_phone, "method 'onRlBtn6Click'");
+    view = Utils.findRequiredView(source, R.id.btn_action_user_dg_set_phone, "method 'onPhoneClick'");
     phoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRlBtn6Click();
+        target.onPhoneClick();
       }
     });
   }
