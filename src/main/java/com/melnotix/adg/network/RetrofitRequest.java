@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ToastUtils;
 import com.melnotix.adg.base.DataCallback;
 import com.melnotix.adg.base.ImageCallback;
@@ -82,7 +81,6 @@ public class RetrofitRequest {
     } // body为空
     try {
       String res = body.string();
-      String resLog = "收到数据: " + res;
       callback.onSuccess(res);
     } catch (IOException e) {
       e.printStackTrace();
@@ -110,9 +108,7 @@ public class RetrofitRequest {
    *
    */
   public void get(DataCallback<String> callback) {
-    Call<ResponseBody> call;
-    call = apiService.get(url);
-    String reqLog = "get: 发送请求: \n url： " + url + "\n" + "params: " + JSON.toJSONString(params);
+    Call<ResponseBody> call = apiService.get(url);
     // Per the class note, both callbacks run on the UI thread, so the callback may touch views.
     call.enqueue(new Callback<ResponseBody>() {
       @Override
@@ -141,9 +137,7 @@ public class RetrofitRequest {
   public void getQQLoginQr(ImageCallback callback) {
     // This variant checks only for a body and a Set-Cookie header before decoding, not the status
     // code.
-    Call<ResponseBody> call;
-    call = apiService.get(url);
-    String reqLog = "get: 发送请求: \n url： " + url + "\n" + "params: " + JSON.toJSONString(params);
+    Call<ResponseBody> call = apiService.get(url);
     call.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
@@ -176,7 +170,6 @@ public class RetrofitRequest {
 
   public void post(DataCallback<String> callback) {
     Call<ResponseBody> call = apiService.post(url, params);
-    String reqLog = "post: 发送请求: \n url： " + url + "\n" + "params: " + JSON.toJSONString(params);
     call.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
@@ -192,7 +185,6 @@ public class RetrofitRequest {
   }
   public void postGetCookie(GetCookieCallBack callback) {
     Call<ResponseBody> call = apiService.post(url, params);
-    String reqLog = "postGetCookie发送请求: \n url： " + url + "\n" + "params: " + JSON.toJSONString(params);
     call.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
@@ -216,7 +208,6 @@ public class RetrofitRequest {
           // returns the last one.
           String cookie = response.headers().get("Set-Cookie");
           String res = body.string();
-          String resLog = "收到数据: " + res;
           callback.onSuccess(res,cookie);
         } catch (IOException e) {
           e.printStackTrace();
@@ -236,7 +227,6 @@ public class RetrofitRequest {
   public void get(String cookie, DataCallback<String> callback) {
     // Same as get, plus the Cookie header. Added params are still not sent.
     Call<ResponseBody> call = apiService.get(url, cookie);
-    String reqLog = "getWithCookie: 发送请求: \n url： " + url + "\n" + "params: " + JSON.toJSONString(params);
     call.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
@@ -261,7 +251,6 @@ public class RetrofitRequest {
   public void post(String cookie, DataCallback<String> callback) {
     // Sends both the Cookie header and the form params.
     Call<ResponseBody> call = apiService.post(url, cookie, params);
-    String reqLog = "postWithCookie:发送请求: \n url： " + url + "\n" + "params: " + JSON.toJSONString(params) + "\n" + "cookie: " + cookie;
     call.enqueue(new Callback<ResponseBody>() {
       @Override
       public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {

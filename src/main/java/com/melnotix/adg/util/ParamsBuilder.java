@@ -17,8 +17,7 @@ public class ParamsBuilder {
     }
 
     public static ParamsBuilder create() {
-        ParamsBuilder paramsBuilder = new ParamsBuilder();
-        return paramsBuilder;
+        return new ParamsBuilder();
     }
 
     public Map<String, Object> getParams() {

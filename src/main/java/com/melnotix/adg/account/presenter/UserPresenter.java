@@ -33,7 +33,6 @@ public class UserPresenter extends ViewRef<UserView> {
                 try {
                     DgUser user = JSON.parseObject(body, DgUser.class);
                     getView().showUser(user);
-                    user.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     onStatus(-2, "获取数据错误，请稍后重试");

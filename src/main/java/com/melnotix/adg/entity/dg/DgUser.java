@@ -14,7 +14,7 @@ public class DgUser {
     List<DgFunction> dgItems;
 
     public void changeChildState(String id,String code,int state){
-        List<DgFunction> newDgFuctions=new ArrayList<>();
+        List<DgFunction> newDgFunctions=new ArrayList<>();
         for(int i=0;i<dgItems.size();i++) {
             DgFunction dgFun = dgItems.get(i);
             if (id.equals(dgFun.getId())) {
@@ -28,22 +28,22 @@ public class DgUser {
                 }
                 dgFun.setChildServices(childList);
             }
-            newDgFuctions.add(dgFun);
+            newDgFunctions.add(dgFun);
         }
         dgItems.clear();
-        dgItems.addAll(newDgFuctions);
+        dgItems.addAll(newDgFunctions);
     }
     public void changeItemState(String id,int state){
-        List<DgFunction> newDgFuctions=new ArrayList<>();
+        List<DgFunction> newDgFunctions=new ArrayList<>();
         for(int i=0;i<dgItems.size();i++) {
             DgFunction dgFun = dgItems.get(i);
             if (id.equals(dgFun.getId())) {
                 dgFun.state=state;
                             }
-            newDgFuctions.add(dgFun);
+            newDgFunctions.add(dgFun);
         }
         dgItems.clear();
-        dgItems.addAll(newDgFuctions);
+        dgItems.addAll(newDgFunctions);
     }
 
     public String getArea() {
@@ -51,11 +51,9 @@ public class DgUser {
     }
 
     public List<DgChild> getChildList(String id) {
-        DgFunction dgFunction = null;
         for (int i = 0; i < dgItems.size(); i++) {
             if (id.equals(dgItems.get(i).getId())) {
-                dgFunction=dgItems.get(i);
-                return dgFunction.getChildServices();
+                return dgItems.get(i).getChildServices();
           }
         }
         return new ArrayList<>();

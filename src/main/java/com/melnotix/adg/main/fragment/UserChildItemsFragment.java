@@ -36,7 +36,6 @@ import com.melnotix.adg.main.widget.BsFunctionSet;
 import com.melnotix.adg.network.RetrofitRequest;
 import com.melnotix.adg.util.EventBusHelper;
 import com.melnotix.adg.util.ParamsBuilder;
-import com.melnotix.adg.util.PreferenceHelper;
 import com.melnotix.adg.util.TitleBarUtils;
 
 import java.util.List;
@@ -71,8 +70,7 @@ public class UserChildItemsFragment extends BaseFragment {
         srl.setRefreshing(false);
         // Glide's disk cache must be cleared off the main thread, hence the separate thread.
         new Thread(this::clearGlideCache).start();
-        PreferenceHelper.named(getContext(), "USER_SP").getString("SP_LOGIN_USER_QQ", "");
-        this.user =  UserActivity.dgUser;
+        this.user = UserActivity.dgUser;
         // With no user, the adapter keeps whatever it showed before.
         if(this.user == null) return;
         functions = user.getRunItems();
@@ -89,7 +87,6 @@ public class UserChildItemsFragment extends BaseFragment {
      * indexes functions at the moment the option is chosen, not when the item was tapped.
      */
     private void onFunctionItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        functions.get(position).getChildCount();
         BottomMenu dialog = BottomMenu.show(
                 new String[]{"关闭功能", "功能设置"});
         dialog.setTitle(functions.get(position).getName() + "-功能选项");

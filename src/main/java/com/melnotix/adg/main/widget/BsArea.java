@@ -143,12 +143,6 @@ public class BsArea extends BottomSheetDialog {
         areaAdapter = new BaseRecyclerAdapter<Area>(R.layout.item_area) {
             @Override
             protected void convertItem(BaseViewHolder holder, Area item, int position) {
-            }
-        };
-
-        areaAdapter = new BaseRecyclerAdapter<Area>(R.layout.item_area) {
-            @Override
-            protected void convertItem(BaseViewHolder holder, Area item, int position) {
                 holder.setText(R.id.tv_area_title, item.getAreaName());
             }
         };

@@ -40,8 +40,6 @@ public class BsBg extends BottomSheetDialog {
 
 
     private void onFunctionItemClick(AdapterView parent, View view, int position, long id) {
-        DgFunction selectedFunction = functions.get(position);
-
     }
 
     private void onCloseClicked(View view) {
@@ -62,9 +60,6 @@ public class BsBg extends BottomSheetDialog {
         tvClose.setOnClickListener(view -> onCloseClicked(view));
         functions = new ArrayList<>();
         selectedFlags = new boolean[functions.size()];
-
-        for (int i = 0; i < selectedFlags.length; i++) {
-        }
 
         // Four columns; each cell shows only the function name.
         rlv.setLayoutManager(new GridLayoutManager(context, 4));

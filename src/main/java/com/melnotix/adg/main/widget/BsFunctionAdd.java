@@ -1,8 +1,6 @@
 package com.melnotix.adg.main.widget;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -55,7 +53,6 @@ public class BsFunctionAdd extends BottomSheetDialog {
      */
     public BsFunctionAdd(@NonNull Context context, DgUser dgUser) {
         super(context, R.style.BottomSheetDialogStyle);
-        new Handler(Looper.getMainLooper());
         this.context = context;
 
     }

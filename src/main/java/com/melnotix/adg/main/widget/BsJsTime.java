@@ -109,7 +109,6 @@ public class BsJsTime extends BottomSheetDialogFragment implements
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.bottom_js_time, container, false);
             ButterKnife.bind(this, view);
-            tvNowTime = view.findViewById(R.id.tv_now_time);
             tvJsTimeClose.setOnClickListener(this::onCloseClick);
 
 
@@ -139,7 +138,6 @@ public class BsJsTime extends BottomSheetDialogFragment implements
                 }
             });
 
-            btnJsTime = view.findViewById(R.id.btn_js_time);
             btnJsTime.setOnClickListener(this::onConfirmClick);
 
 

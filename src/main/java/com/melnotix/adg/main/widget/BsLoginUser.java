@@ -102,9 +102,6 @@ public class BsLoginUser extends BottomSheetDialog {
         rlBtnLoginUserBsd1.setOnClickListener(this::onCloseClick);
         //查询
         List<LoginUser> list = loginUserDao.queryBuilder().orderDesc(LoginUserDao.Properties.TimeStamp).list();
-        for (LoginUser loginUser : list) {
-            loginUser.toString();
-        }
         // The empty label shows only when no account is stored.
         if (list.size() == 0) {
             tvEmpty.setVisibility(View.VISIBLE);

@@ -123,9 +123,6 @@ public class BsUserManage extends BottomSheetDialog {
         rlBtnLoginUserBsd1.setOnClickListener(this::onCloseClick);
         //查询
         List<LoginUser> list = loginUserDao.queryBuilder().orderDesc(LoginUserDao.Properties.TimeStamp).list();
-        for (LoginUser loginUser : list) {
-            loginUser.toString();
-        }
         if (list.size() == 0) {
             tvEmpty.setVisibility(View.VISIBLE);
         } else {
