@@ -78,7 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showNetworkError() {
-        showTipToast("网络错误，请稍后重试", 3);
+        showTipToast("网络错误，请稍后重试", QMUITipDialog.Builder.ICON_TYPE_FAIL);
     }
 
     protected void setStatusBarTransparent() {

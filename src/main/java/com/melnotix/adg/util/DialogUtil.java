@@ -30,10 +30,10 @@ public class DialogUtil {
         return qmuiDialog;
     }
     public static  QMUIPopup showViewPopup(Context context,View view){
-         QMUIPopup popup = new QMUIPopup(context, QMUIDisplayHelper.dp2px(context, 250), -2).preferredDirection(1);
-        view.setLayoutParams(new ViewGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, 250), -2));
+         QMUIPopup popup = new QMUIPopup(context, QMUIDisplayHelper.dp2px(context, 250), ViewGroup.LayoutParams.WRAP_CONTENT).preferredDirection(QMUIPopup.DIRECTION_BOTTOM);
+        view.setLayoutParams(new ViewGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, 250), ViewGroup.LayoutParams.WRAP_CONTENT));
         popup.view(view);
-        popup.animStyle(3);
+        popup.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
         return popup;
     }
     public static QMUIDialog showAlert(Context context, String message) {
@@ -64,15 +64,15 @@ public class DialogUtil {
         return alert;
     }
     public static void showTipPopup(Context context, String msg, View v,int position) {
-        final QMUIPopup popup = new QMUIPopup(context, QMUIDisplayHelper.dp2px(context, 250), -2).preferredDirection(position);
+        final QMUIPopup popup = new QMUIPopup(context, QMUIDisplayHelper.dp2px(context, 250), ViewGroup.LayoutParams.WRAP_CONTENT).preferredDirection(position);
         TextView textView = new TextView(context);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, 250), -2));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, 250), ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setLineSpacing(QMUIDisplayHelper.dp2px(context, 4), 1.0f);
         int padding = QMUIDisplayHelper.dp2px(context, 20);
         textView.setPadding(padding, padding, padding, padding);
         textView.setText(msg);
         popup.view(textView);
-        popup.animStyle(3);
+        popup.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
         popup.show(v);
     }
     public static QMUIDialog showStyledDialog(Context context, String title, String message, String positiveText, QMUIDialogAction.ActionListener positiveOnclickListener, String negativeText, QMUIDialogAction.ActionListener negativeOnclickListener, int dialogStyle){

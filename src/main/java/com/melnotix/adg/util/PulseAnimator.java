@@ -1,6 +1,7 @@
 package com.melnotix.adg.util;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.view.View;
 
 public class PulseAnimator {
@@ -8,7 +9,7 @@ public class PulseAnimator {
         ObjectAnimator visAnim = ObjectAnimator.ofFloat(target, "alpha", min, 1.0f);
         visAnim.setDuration(duration);
         visAnim.setInterpolator(new PulseInterpolator());
-        visAnim.setRepeatCount(-1);
+        visAnim.setRepeatCount(ValueAnimator.INFINITE);
         visAnim.start();
     }
 }

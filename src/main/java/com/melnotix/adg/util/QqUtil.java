@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.util.List;
 
@@ -29,7 +30,7 @@ public class QqUtil {
                 "懂了,联系客服", (dialog, index) -> {
                     openQqChat(context,qq);
                     dialog.dismiss();
-                },"看不懂", (dialog, index) -> dialog.dismiss(), 2).show();
+                },"看不懂", (dialog, index) -> dialog.dismiss(), QMUIDialogAction.ACTION_PROP_NEGATIVE).show();
     }
     private static void openQqChat(Context context,String qq){
         if (isQqInstalled(context)){

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mobstat.StatService;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.melnotix.adg.account.presenter.ConfigPresenter;
 import com.melnotix.adg.account.view.ConfigView;
 import com.melnotix.adg.base.BaseActivity;
@@ -91,7 +92,7 @@ public class InitializeActivity extends BaseActivity implements ConfigView {
                             .setTitle("获取读/写权限失败")
                             .setMessage("应用正常运行需要读/写权限,是否重新获取？")
                             .addAction("重新获取", this::requestPermissionAgain)
-                            .addAction(0, "退出应用", 2, this::exitOnPermissionDenied)
+                            .addAction(0, "退出应用", QMUIDialogAction.ACTION_PROP_NEGATIVE, this::exitOnPermissionDenied)
                             .setCancelable(false)
                             .create(R.style.QMUI_Dialog)
                             .show();

@@ -28,6 +28,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.util.QMUIViewHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.melnotix.adg.account.presenter.LoginPresenter;
 import com.melnotix.adg.account.view.LoginView;
@@ -220,7 +221,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             etLoginPwd.setText("");
             etLoginPwd.setFocusable(true);
         }
-        showTipToast(msg, 3);
+        showTipToast(msg, QMUITipDialog.Builder.ICON_TYPE_FAIL);
     }
 
     @OnClick(R.id.btn_login_star_login)
@@ -330,7 +331,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         String currentQq = PreferenceHelper.named(getContext(), "USER_SP")
                 .getString("SP_LOGIN_USER_QQ", "");
         if (currentQq.equals(accountQq)) {
-            showTipToast("当前QQ已登录", 3);
+            showTipToast("当前QQ已登录", QMUITipDialog.Builder.ICON_TYPE_FAIL);
             return;
         }
         presenter.login(accountQq, password, appDid);
@@ -413,7 +414,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     private void showHeadTip() {
         if (!PreferenceHelper.getDefault(getContext())
                 .getBoolean("SP_IS_CLICK_LOGIN_HEAD", false)) {
-            DialogUtil.showTipPopup(this, "点击头像可切换账号", imgLoginHead, 0);
+            DialogUtil.showTipPopup(this, "点击头像可切换账号", imgLoginHead, QMUIPopup.DIRECTION_TOP);
         }
     }
 

@@ -32,6 +32,7 @@ import com.qmuiteam.qmui.layout.QMUILinearLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.melnotix.adg.account.presenter.UserPresenter;
 import com.melnotix.adg.account.view.UserView;
 import com.melnotix.adg.base.BaseActivity;
@@ -327,7 +328,7 @@ public class UserActivity extends BaseActivity implements UserView {
         loadLoginPrefs();
         dgUser.setState(0);
         updateStateViews();
-        showTipToast("更新成功", 2);
+        showTipToast("更新成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
     }
 
     @Override
@@ -340,7 +341,7 @@ public class UserActivity extends BaseActivity implements UserView {
                 break;
             default:
                 dismissLoading();
-                showTipToast(msg, 3);
+                showTipToast(msg, QMUITipDialog.Builder.ICON_TYPE_FAIL);
                 break;
         }
 
@@ -348,7 +349,7 @@ public class UserActivity extends BaseActivity implements UserView {
 
     @Override
     public void showPasswordError(int code, String msg) {
-        showTipToast(msg, 3);
+        showTipToast(msg, QMUITipDialog.Builder.ICON_TYPE_FAIL);
     }
 
     @Override
@@ -364,7 +365,7 @@ public class UserActivity extends BaseActivity implements UserView {
             PreferenceHelper.named(this, "USER_SP").clear();
             showInvalidLogin(msg);
         } else {
-            showTipToast(msg, 3);
+            showTipToast(msg, QMUITipDialog.Builder.ICON_TYPE_FAIL);
         }
     }
 
@@ -387,7 +388,7 @@ public class UserActivity extends BaseActivity implements UserView {
                         if (json.getInteger("code") != 0) {
                             showMessage(json.getString("msg"));
                         } else {
-                            showTipToast("设置成功", 2);
+                            showTipToast("设置成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
                             dgUser.setArea(area.getAreaName());
                             updateStateViews();
                         }
@@ -415,7 +416,7 @@ public class UserActivity extends BaseActivity implements UserView {
                         if (json.getInteger("code") != 0) {
                             showMessage(json.getString("msg"));
                         } else {
-                            showTipToast("设置成功", 2);
+                            showTipToast("设置成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
                             dgUser.setPhone(phone);
                             updateStateViews();
                         }
@@ -490,7 +491,7 @@ public class UserActivity extends BaseActivity implements UserView {
 
     @Override
     public void showRedeemSuccess(String msg) {
-        showTipToast("续费成功", 2);
+        showTipToast("续费成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         reloadAccount();
     }
 
@@ -611,7 +612,7 @@ public class UserActivity extends BaseActivity implements UserView {
                         if (json.getInteger("code") != 0) {
                             showMessage(json.getString("msg"));
                         } else {
-                            showTipToast("设置成功", 2);
+                            showTipToast("设置成功", QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
                             dgUser.setRuntime(map.get("h") + ":" + map.get("m"));
                             updateStateViews();
                         }

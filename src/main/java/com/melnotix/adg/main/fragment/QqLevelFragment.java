@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.melnotix.adg.base.BaseFragment;
 import com.melnotix.adg.id65287.R;
 import com.melnotix.adg.main.activity.UserActivity;
@@ -65,18 +66,18 @@ public class QqLevelFragment extends BaseFragment {
         String sTo = etLevel.getText().toString().trim();
         // Blank or whitespace-only input stops here with a prompt.
         if (sTo.length() == 0) {
-            showTipToast("请输入等级", 3);
+            showTipToast("请输入等级", QMUITipDialog.Builder.ICON_TYPE_FAIL);
             return;
         }
         int to = Integer.valueOf(sTo);
         // Accepted targets are strictly above the current level and at most 1024. Both bounds are
         // checked before any calculation runs.
         if (to <= UserActivity.qqLevel) {
-            showTipToast("必须大于" + UserActivity.qqLevel + "级", 3);
+            showTipToast("必须大于" + UserActivity.qqLevel + "级", QMUITipDialog.Builder.ICON_TYPE_FAIL);
             return;
         }
         if (to > 1024) {
-            showTipToast("不能大于1024级", 3);
+            showTipToast("不能大于1024级", QMUITipDialog.Builder.ICON_TYPE_FAIL);
             return;
         }
         tvLevel.setText("按照目前速度，升到" + to + "级需要/天");

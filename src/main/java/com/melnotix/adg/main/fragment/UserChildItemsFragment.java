@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.kongzue.dialogx.dialogs.BottomMenu;
 import com.kongzue.dialogx.interfaces.OnMenuItemClickListener;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.melnotix.adg.base.BaseFragment;
 import com.melnotix.adg.base.BaseRecyclerAdapter;
 import com.melnotix.adg.base.BaseViewHolder;
@@ -140,11 +141,11 @@ public class UserChildItemsFragment extends BaseFragment {
                                 functions = UserActivity.dgUser.getRunItems();
                                 adapter.setData(functions);
                             } else {
-                                showTipToast(object.getString("msg"), 4);
+                                showTipToast(object.getString("msg"), QMUITipDialog.Builder.ICON_TYPE_INFO);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            showTipToast("获取网络数据错误", 3);
+                            showTipToast("获取网络数据错误", QMUITipDialog.Builder.ICON_TYPE_FAIL);
                         }
                     }
 

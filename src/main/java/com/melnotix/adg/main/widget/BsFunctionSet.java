@@ -106,7 +106,7 @@ public class BsFunctionSet extends BottomSheetDialog {
                             // getInteger yields null when "code" is absent; unboxing it then
                             // throws and shows the data error toast.
                             if (object.getInteger("code") != 0) {
-                                showToast(object.getString("msg"), 4);
+                                showToast(object.getString("msg"), QMUITipDialog.Builder.ICON_TYPE_INFO);
                                 return;
                             }
 
@@ -119,14 +119,14 @@ public class BsFunctionSet extends BottomSheetDialog {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            showToast("获取网络数据错误", 3);
+                            showToast("获取网络数据错误", QMUITipDialog.Builder.ICON_TYPE_FAIL);
                         }
                     }
 
                     @Override
                     public void onError() {
                         hideLoading();
-                        showToast("网络错误", 3);
+                        showToast("网络错误", QMUITipDialog.Builder.ICON_TYPE_FAIL);
                     }
                 });
     }
@@ -147,7 +147,7 @@ public class BsFunctionSet extends BottomSheetDialog {
      */
     public void showLoading(String msg) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getContext());
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
         loadingDialog = builder.create();
         loadingDialog.setCancelable(false);
