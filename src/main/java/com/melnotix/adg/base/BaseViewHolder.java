@@ -54,7 +54,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setImageUrl(int id, String url) {
-        ImageLoader.load2(this.<ImageView>getView(id), url);
+        ImageLoader.load(this.<ImageView>getView(id), url);
     }
 
     /**

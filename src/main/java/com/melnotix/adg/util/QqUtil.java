@@ -21,9 +21,9 @@ public class QqUtil {
         List resolveInfo = context.getPackageManager().queryIntentActivities(intent, 0);
         return !resolveInfo.isEmpty();
     }
-    public static void loadQqAvatar(ImageView iv_Avatar,String qq){
+    public static void loadQqAvatar(ImageView imageView,String qq){
         String url="http://q2.qlogo.cn/headimg_dl?dst_uin="+qq+"&spec=100";
-        ImageLoader.load2(iv_Avatar,url);
+        ImageLoader.load(imageView,url);
     }
     public static  void showAddFriendTip(Context context,String qq){
         DialogUtil.showStyledDialog(context,"提示","请先添加好友再发送您的问题，否则QQ将会自动屏蔽您的信息，为了节约您与客服的时间，不要问'在不在'，请直接说明您的问题。",

@@ -124,9 +124,9 @@ public class StatusBarUtil {
      */
     public static int applyAlphaToColor(int color,
                                         @FloatRange(from = 0.0, to = 1.0) float alpha) {
-        int alpicaolr = (color & 0xff000000) == 0 ? 255 : (color >>> 24);
-        alpicaolr *= alpha;
-        return (color & 0x00ffffff) | (alpicaolr << 24);
+        int colorAlpha = (color & 0xff000000) == 0 ? 255 : (color >>> 24);
+        colorAlpha *= alpha;
+        return (color & 0x00ffffff) | (colorAlpha << 24);
     }
 
 

@@ -12,17 +12,17 @@ import com.melnotix.adg.util.ParamsBuilder;
 import net.idik.lib.cipher.so.CipherClient;
 
 /**
- * Account requests. path is passed through to RetrofitRequest.post with each call, and parameters
- * go encrypted under "data".
+ * Account requests. The cookie is passed through to RetrofitRequest.post with each call, and
+ * parameters go encrypted under "data".
  */
 public class UserApi {
-    public static void changePassword(String path, final String newPassword, final StatusCallback<String> callback) {
+    public static void changePassword(String cookie, final String newPassword, final StatusCallback<String> callback) {
         RetrofitRequest request = RetrofitRequest.create(ApiUrls.upPwdUrl);
         ParamsBuilder params = ParamsBuilder.create();
         params.put("pwd", newPassword);
         // On code 0, the server's msg becomes the success value. Any other code is passed on with
         // its msg.
-        request.add("data", params.toEncryptedJson()).post(path, new DataCallback<String>() {
+        request.add("data", params.toEncryptedJson()).post(cookie, new DataCallback<String>() {
             @Override
             public void onSuccess(String body) {
                 try {
@@ -46,13 +46,13 @@ public class UserApi {
         });
     }
 
-    public static void redeemCard(String path, String cami, final StatusCallback<String> callback) {
+    public static void redeemCard(String cookie, String cami, final StatusCallback<String> callback) {
         RetrofitRequest request = RetrofitRequest.create(ApiUrls.renewalUrl);
         ParamsBuilder params = ParamsBuilder.create();
         params.put("cami", cami);
         // Same response handling as changePassword: code 0 yields msg, any other code goes to
         // onStatus.
-        request.add("data", params.toEncryptedJson()).post(path, new DataCallback<String>() {
+        request.add("data", params.toEncryptedJson()).post(cookie, new DataCallback<String>() {
             @Override
             public void onSuccess(String body) {
                 try {
@@ -76,11 +76,11 @@ public class UserApi {
         });
     }
 
-    public static void loadUser(String qq, String path, final StatusCallback<String> callback) {
+    public static void loadUser(String qq, String cookie, final StatusCallback<String> callback) {
         RetrofitRequest request = RetrofitRequest.create(ApiUrls.infoUrl);
         ParamsBuilder params = ParamsBuilder.create();
         params.put("qq", qq);
-        request.add("data", params.toEncryptedJson()).post(path, new DataCallback<String>() {
+        request.add("data", params.toEncryptedJson()).post(cookie, new DataCallback<String>() {
             @Override
             public void onSuccess(String body) {
                 try {

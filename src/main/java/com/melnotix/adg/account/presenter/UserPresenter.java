@@ -14,9 +14,9 @@ import com.melnotix.adg.entity.dg.DgUser;
  */
 public class UserPresenter extends ViewRef<UserView> {
 
-    public void loadUser(String qq, String path) {
+    public void loadUser(String qq, String cookie) {
         // No loading dialog is shown here. Even so, every outcome calls setLoading(false).
-        UserApi.loadUser(qq, path, new StatusCallback<String>() {
+        UserApi.loadUser(qq, cookie, new StatusCallback<String>() {
             @Override
             public void onStatus(int code, String msg) {
                 stopLoading();
@@ -84,9 +84,9 @@ public class UserPresenter extends ViewRef<UserView> {
         });
     }
 
-    public void changePassword(String path, final String newPassword) {
+    public void changePassword(String cookie, final String newPassword) {
         getView().showLoading("正在更新");
-        UserApi.changePassword(path, newPassword, new StatusCallback<String>() {
+        UserApi.changePassword(cookie, newPassword, new StatusCallback<String>() {
             @Override
             public void onStatus(int code, String msg) {
                 dismissLoading();
@@ -116,9 +116,9 @@ public class UserPresenter extends ViewRef<UserView> {
     /**
      * cami is sent exactly as given. On success, the server's msg is shown unchanged.
      */
-    public void redeemCard(String path, String cami) {
+    public void redeemCard(String cookie, String cami) {
         getView().showLoading("正在操作");
-        UserApi.redeemCard(path, cami, new StatusCallback<String>() {
+        UserApi.redeemCard(cookie, cami, new StatusCallback<String>() {
             @Override
             public void onStatus(int code, String msg) {
                 dismissLoading();

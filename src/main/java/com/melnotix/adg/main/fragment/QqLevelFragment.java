@@ -58,7 +58,7 @@ public class QqLevelFragment extends BaseFragment {
     }
 
     @OnClick(R.id.btn_lc_js)
-    void onJsClick() {
+    void onCalculateClick() {
         // Toggles the soft keyboard before input is read. HIDE_NOT_ALWAYS leaves it open if it was
         // forced open.
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -96,7 +96,7 @@ public class QqLevelFragment extends BaseFragment {
         initTitleBar();
         tvRealDay.setText("" + UserActivity.dailyActiveDays);
         tvQqLevel.setText("" + UserActivity.qqLevel);
-        // On open, the default estimate is for level 256, using the same label rule as onJsClick.
+        // On open, the default estimate is for level 256, using the same label rule as onCalculateClick.
         tvLevel.setText("按照目前速度，升到256级需要/天");
         if (UserActivity.dailyActiveDays < 1f) {
             tvLevel.setText("按照每天活跃1.0的速度，升到256级需要/天");

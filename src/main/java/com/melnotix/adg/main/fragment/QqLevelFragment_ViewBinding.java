@@ -35,14 +35,14 @@ public class QqLevelFragment_ViewBinding implements Unbinder {
     target.tvTotalDay = Utils.findRequiredViewAsType(source, R.id.tv_total_day, "field 'tvTotalDay'", TextView.class);
     target.tvQqLevel = Utils.findRequiredViewAsType(source, R.id.tv_qq_level, "field 'tvQqLevel'", TextView.class);
     target.etLevel = Utils.findRequiredViewAsType(source, R.id.et_lc_level, "field 'etLevel'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_lc_js, "method 'onJsClick'");
+    view = Utils.findRequiredView(source, R.id.btn_lc_js, "method 'onCalculateClick'");
     calculateButton = view;
     // The debouncing listener drops clicks that arrive in quick succession, so a burst of taps
-    // runs onJsClick once.
+    // runs onCalculateClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onJsClick();
+        target.onCalculateClick();
       }
     });
   }

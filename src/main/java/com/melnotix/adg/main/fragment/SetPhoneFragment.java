@@ -55,7 +55,7 @@ public class SetPhoneFragment extends BaseFragment {
     }
 
     @OnClick(R.id.btn_set_phone_qr)
-    public void onClick() {
+    public void onConfirmClick() {
         String phone = etSetPhone.getText().toString();
         String phone2 = etSetPhone2.getText().toString();
         // Only an entry of exactly 11 characters passes. The confirmation field must then match it

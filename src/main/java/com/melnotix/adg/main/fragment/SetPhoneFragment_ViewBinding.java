@@ -35,14 +35,14 @@ public class SetPhoneFragment_ViewBinding implements Unbinder {
     target.etSetPhone2 = Utils.findRequiredViewAsType(source, R.id.et_set_phone_2, "field 'etSetPhone2'", EditText.class);
     target.llSetPhone = Utils.findRequiredViewAsType(source, R.id.ll_set_phone, "field 'llSetPhone'", LinearLayout.class);
     target.tvNowPhone = Utils.findRequiredViewAsType(source, R.id.tv_now_phone, "field 'tvNowPhone'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_set_phone_qr, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_set_phone_qr, "method 'onConfirmClick'");
     confirmButton = view;
-    // Debounced listener: rapid double taps on the confirm button give a single onClick, so the
-    // event is not posted twice.
+    // Debounced listener: rapid double taps on the confirm button give a single onConfirmClick, so
+    // the event is not posted twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClick();
+        target.onConfirmClick();
       }
     });
   }

@@ -178,7 +178,7 @@ public class UserChildItemsFragment extends BaseFragment {
     }
 
     @OnClick(R.id.btn_function_renewal)
-    void onBtnXfClick() {
+    void onBtnRenewalClick() {
         EventBusHelper.postEvent(new Event(1118502, ""));
     }
 

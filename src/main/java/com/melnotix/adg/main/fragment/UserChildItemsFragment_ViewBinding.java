@@ -44,12 +44,12 @@ public class UserChildItemsFragment_ViewBinding implements Unbinder {
     });
     // view is reused for the second button. Each button's own field keeps the reference that
     // unbind needs.
-    view = Utils.findRequiredView(source, R.id.btn_function_renewal, "method 'onBtnXfClick'");
+    view = Utils.findRequiredView(source, R.id.btn_function_renewal, "method 'onBtnRenewalClick'");
     renewalButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onBtnXfClick();
+        target.onBtnRenewalClick();
       }
     });
   }

@@ -123,7 +123,7 @@ public class BsArea extends BottomSheetDialog {
 
 
     @OnClick(R.id.tv_close_area)
-    public void onClick() {
+    public void onCloseClick() {
         dismiss();
     }
 

@@ -16,7 +16,7 @@ import com.melnotix.adg.id65287.R;
 
 /**
  * Fills BsArea's fields from source at bind time and routes taps on the close text to
- * BsArea.onClick(). A layout missing any of these ids throws during bind.
+ * BsArea.onCloseClick(). A layout missing any of these ids throws during bind.
  */
 public class BsArea_ViewBinding implements Unbinder {
     private BsArea target;
@@ -29,15 +29,15 @@ public class BsArea_ViewBinding implements Unbinder {
 
         View view;
         target.tvAreaNow = Utils.findRequiredViewAsType(source, R.id.tv_area_now, "field 'tvAreaNow'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.tv_close_area, "field 'tvCloseArea' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_close_area, "field 'tvCloseArea' and method 'onCloseClick'");
         target.tvCloseArea = Utils.castView(view, R.id.tv_close_area, "field 'tvCloseArea'", TextView.class);
         viewCloseArea = view;
         // The debouncing listener drops taps that arrive while one click is still being handled,
-        // so quick double taps run onClick once.
+        // so quick double taps run onCloseClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onClick();
+                target.onCloseClick();
             }
         });
         target.recyclerArea = Utils.findRequiredViewAsType(source, R.id.recycler_area, "field 'recyclerArea'", RecyclerView.class);

@@ -41,9 +41,9 @@ public class BsFunctionSet extends BottomSheetDialog {
     private Context context;
 
     @BindView(R.id.rlv_user_function_set)
-    RecyclerView rlvLoginUserBsd;
+    RecyclerView rlvChildren;
     @BindView(R.id.rl_btn_function_set)
-    RelativeLayout rlBtnLoginUserBsd1;
+    RelativeLayout rlBtnClose;
     @BindView(R.id.tv_title_function_set)
     TextView tvTitle;
 
@@ -161,12 +161,12 @@ public class BsFunctionSet extends BottomSheetDialog {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getContext());
         builder.setIconType(type);
         builder.setTipWord(msg);
-        QMUITipDialog loadingDialog = builder.create();
-        loadingDialog.show();
+        QMUITipDialog tip = builder.create();
+        tip.show();
         handler.postDelayed(() -> {
             // The check skips a tip that is already closed.
-            if (loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
+            if (tip.isShowing()) {
+                tip.dismiss();
             }
         }, 1500);
     }
@@ -181,7 +181,7 @@ public class BsFunctionSet extends BottomSheetDialog {
     public void show() {
         super.show();
 
-        rlBtnLoginUserBsd1.setOnClickListener(view -> onCloseClicked(view));
+        rlBtnClose.setOnClickListener(view -> onCloseClicked(view));
         tvTitle.setText(function.getName() + "-功能配置");
 
         // At first the list is the function's own child list; after a successful toggle it is
@@ -211,8 +211,8 @@ public class BsFunctionSet extends BottomSheetDialog {
         });
 
         childAdapter.setEmptyEnabled(false);
-        rlvLoginUserBsd.setLayoutManager(new LinearLayoutManager(context));
-        rlvLoginUserBsd.setAdapter(childAdapter);
+        rlvChildren.setLayoutManager(new LinearLayoutManager(context));
+        rlvChildren.setAdapter(childAdapter);
         childAdapter.setData(childList);
     }
 }

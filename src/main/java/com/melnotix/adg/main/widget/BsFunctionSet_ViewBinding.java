@@ -24,8 +24,8 @@ public class BsFunctionSet_ViewBinding implements Unbinder {
     public BsFunctionSet_ViewBinding(BsFunctionSet target, View source) {
         this.target = target;
 
-        target.rlBtnLoginUserBsd1 = Utils.findRequiredViewAsType(source, R.id.rl_btn_function_set, "field 'rlBtnLoginUserBsd1'", RelativeLayout.class);
-        target.rlvLoginUserBsd = Utils.findRequiredViewAsType(source, R.id.rlv_user_function_set, "field 'rlvLoginUserBsd'", RecyclerView.class);
+        target.rlBtnClose = Utils.findRequiredViewAsType(source, R.id.rl_btn_function_set, "field 'rlBtnClose'", RelativeLayout.class);
+        target.rlvChildren = Utils.findRequiredViewAsType(source, R.id.rlv_user_function_set, "field 'rlvChildren'", RecyclerView.class);
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_function_set, "field 'tvTitle'", TextView.class);
     }
 
@@ -37,8 +37,8 @@ public class BsFunctionSet_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.rlBtnLoginUserBsd1 = null;
-        target.rlvLoginUserBsd = null;
+        target.rlBtnClose = null;
+        target.rlvChildren = null;
         target.tvTitle = null;
     }
 }

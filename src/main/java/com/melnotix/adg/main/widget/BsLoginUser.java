@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class BsLoginUser extends BottomSheetDialog {
     @BindView(R.id.rl_btn_login_user_bsd_1)
-    RelativeLayout rlBtnLoginUserBsd1;
+    RelativeLayout rlBtnClose;
     @BindView(R.id.rlv_login_user_bsd)
     RecyclerView rlvLoginUserBsd;
     @BindView(R.id.tv_bsd_login_user_empty)
@@ -99,7 +99,7 @@ public class BsLoginUser extends BottomSheetDialog {
         // The list is reloaded from the DAO on every show, so deletions made since the last show
         // are reflected.
         super.show();
-        rlBtnLoginUserBsd1.setOnClickListener(this::onCloseClick);
+        rlBtnClose.setOnClickListener(this::onCloseClick);
         //查询
         List<LoginUser> list = loginUserDao.queryBuilder().orderDesc(LoginUserDao.Properties.TimeStamp).list();
         // The empty label shows only when no account is stored.

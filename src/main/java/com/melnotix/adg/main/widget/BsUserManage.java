@@ -48,7 +48,7 @@ import net.idik.lib.cipher.so.CipherClient;
  */
 public class BsUserManage extends BottomSheetDialog {
     @BindView(R.id.rl_btn_login_user_bsd_1)
-    RelativeLayout rlBtnLoginUserBsd1;
+    RelativeLayout rlBtnClose;
     @BindView(R.id.rlv_login_user_bsd)
     RecyclerView rlvLoginUserBsd;
     @BindView(R.id.tv_bsd_login_user_empty)
@@ -120,7 +120,7 @@ public class BsUserManage extends BottomSheetDialog {
     @Override
     public void show() {
         super.show();
-        rlBtnLoginUserBsd1.setOnClickListener(this::onCloseClick);
+        rlBtnClose.setOnClickListener(this::onCloseClick);
         //查询
         List<LoginUser> list = loginUserDao.queryBuilder().orderDesc(LoginUserDao.Properties.TimeStamp).list();
         if (list.size() == 0) {

@@ -27,7 +27,7 @@ public class BsUserManage_ViewBinding implements Unbinder {
     public BsUserManage_ViewBinding(BsUserManage target, View source) {
         this.target = target;
 
-        target.rlBtnLoginUserBsd1 = Utils.findRequiredViewAsType(source, R.id.rl_btn_login_user_bsd_1, "field 'rlBtnLoginUserBsd1'", RelativeLayout.class);
+        target.rlBtnClose = Utils.findRequiredViewAsType(source, R.id.rl_btn_login_user_bsd_1, "field 'rlBtnClose'", RelativeLayout.class);
         target.rlvLoginUserBsd = Utils.findRequiredViewAsType(source, R.id.rlv_login_user_bsd, "field 'rlvLoginUserBsd'", RecyclerView.class);
         target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_bsd_login_user_empty, "field 'tvEmpty'", TextView.class);
         View view;
@@ -52,7 +52,7 @@ public class BsUserManage_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.rlBtnLoginUserBsd1 = null;
+        target.rlBtnClose = null;
         target.rlvLoginUserBsd = null;
         target.tvEmpty = null;
 
