@@ -24,7 +24,7 @@ import net.idik.lib.cipher.so.CipherClient;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 overview, J11 password, J12 renewal, J17 phone, J18 area, J19 run time, J21 accounts, J22 menu and back. */
+/** Overview, password, renewal, phone, area, run time, accounts, menu and back. */
 public class AccountTest extends AppTest {
 
     private PreferenceHelper userSp() {

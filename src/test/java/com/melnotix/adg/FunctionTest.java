@@ -12,7 +12,7 @@ import com.melnotix.adg.util.EventBusHelper;
 
 import org.junit.Test;
 
-/** J9 function grid, J10 function child settings. */
+/** Function grid, function child settings. */
 public class FunctionTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import com.melnotix.adg.main.fragment.QqLevelFragment;
 
 import org.junit.Test;
 
-/** J13 hosting start, J14 device verification, J15 progress, J16 level calculator, J20 help. */
+/** Hosting start, device verification, progress, level calculator, help. */
 public class HostingTest extends AppTest {
 
     @Test

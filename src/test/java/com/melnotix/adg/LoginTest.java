@@ -26,7 +26,7 @@ import net.idik.lib.cipher.so.CipherClient;
 
 import org.junit.Test;
 
-/** J3 log in, J4 open an account, J5 saved accounts, J6 login help, J7 buy a card. */
+/** Log in, open an account, saved accounts, login help, buy a card. */
 public class LoginTest extends AppTest {
 
     private void login(String qq, String pwd) {

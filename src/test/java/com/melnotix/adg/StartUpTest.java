@@ -17,7 +17,7 @@ import com.melnotix.adg.util.PreferenceHelper;
 
 import org.junit.Test;
 
-/** J1 start-up and update check, J2 remote config and ban page. */
+/** Start-up and update check, remote config and ban page. */
 public class StartUpTest extends AppTest {
 
     @Test

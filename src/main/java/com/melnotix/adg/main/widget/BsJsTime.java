@@ -97,7 +97,7 @@ public class BsJsTime extends BottomSheetDialogFragment implements
         super.onStart();
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // With hideable off, dragging the sheet down cannot hide it.
-        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) this.getDialog()).getDelegate().findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = ((BottomSheetDialog) this.getDialog()).getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
             behavior.setHideable(false);
