@@ -272,17 +272,15 @@ public class StandInServer {
                     account.phone = in.getString("phone");
                     return reply(0, "设置成功");
                 }
-                for (Object item : data.getJSONArray("areas")) {
-                    JSONObject area = (JSONObject) item;
-                    if (area.getString("areaCode").equals(in.getString("area_code"))) {
-                        if (area.getIntValue("isOpen") == 0) {
-                            return reply(1, "该地区正在维护中");
-                        }
-                        account.area = area.getString("areaCode");
-                        return reply(0, "设置成功");
-                    }
+                JSONObject area = area(in.getString("area_code"));
+                if (area == null) {
+                    return reply(1, "地区不存在");
                 }
-                return reply(1, "地区不存在");
+                if (area.getIntValue("isOpen") == 0) {
+                    return reply(1, "该地区正在维护中");
+                }
+                account.area = area.getString("areaCode");
+                return reply(0, "设置成功");
             case "set_runtime":
                 account.runtime = in.getIntValue("h") + ":" + in.getIntValue("m");
                 return reply(0, "设置成功");
@@ -369,13 +367,19 @@ public class StandInServer {
         account.orderCount++;
     }
 
-    private String areaName(String areaCode) {
+    /** The listed area with this code, or null. */
+    private JSONObject area(String areaCode) {
         for (Object item : data.getJSONArray("areas")) {
             if (((JSONObject) item).getString("areaCode").equals(areaCode)) {
-                return ((JSONObject) item).getString("areaName");
+                return (JSONObject) item;
             }
         }
-        return "";
+        return null;
+    }
+
+    private String areaName(String areaCode) {
+        JSONObject area = area(areaCode);
+        return area == null ? "" : area.getString("areaName");
     }
 
     private JSONObject user(Account account) {
