@@ -30,8 +30,9 @@ public class DialogUtil {
         return qmuiDialog;
     }
     public static  QMUIPopup showViewPopup(Context context,View view){
-         QMUIPopup popup = new QMUIPopup(context, QMUIDisplayHelper.dp2px(context, 250), ViewGroup.LayoutParams.WRAP_CONTENT).preferredDirection(QMUIPopup.DIRECTION_BOTTOM);
-        view.setLayoutParams(new ViewGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, 250), ViewGroup.LayoutParams.WRAP_CONTENT));
+        int width = QMUIDisplayHelper.dp2px(context, 250);
+         QMUIPopup popup = new QMUIPopup(context, width, ViewGroup.LayoutParams.WRAP_CONTENT).preferredDirection(QMUIPopup.DIRECTION_BOTTOM);
+        view.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         popup.view(view);
         popup.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
         return popup;
@@ -64,9 +65,10 @@ public class DialogUtil {
         return alert;
     }
     public static void showTipPopup(Context context, String msg, View v,int position) {
-        final QMUIPopup popup = new QMUIPopup(context, QMUIDisplayHelper.dp2px(context, 250), ViewGroup.LayoutParams.WRAP_CONTENT).preferredDirection(position);
+        int width = QMUIDisplayHelper.dp2px(context, 250);
+        final QMUIPopup popup = new QMUIPopup(context, width, ViewGroup.LayoutParams.WRAP_CONTENT).preferredDirection(position);
         TextView textView = new TextView(context);
-        textView.setLayoutParams(new ViewGroup.LayoutParams(QMUIDisplayHelper.dp2px(context, 250), ViewGroup.LayoutParams.WRAP_CONTENT));
+        textView.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setLineSpacing(QMUIDisplayHelper.dp2px(context, 4), 1.0f);
         int padding = QMUIDisplayHelper.dp2px(context, 20);
         textView.setPadding(padding, padding, padding, padding);
